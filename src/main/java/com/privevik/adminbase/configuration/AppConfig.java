@@ -1,0 +1,12 @@
+package com.privevik.adminbase.configuration;
+
+import org.springframework.cache.annotation.EnableCaching;
+import org.springframework.scheduling.annotation.EnableScheduling;
+
+/**
+ * Turns on scheduled tasks and Spring's cache annotations for the application.
+ */
+@EnableScheduling
+@EnableCaching
+public class AppConfig {
+}

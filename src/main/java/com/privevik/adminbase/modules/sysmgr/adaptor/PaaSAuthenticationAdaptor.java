@@ -1,0 +1,20 @@
+package com.privevik.adminbase.modules.sysmgr.adaptor;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * <p>
+ * 认证适配器
+ * @title PaaSAuthenticationAdaptor
+ */
+public interface PaaSAuthenticationAdaptor {
+
+    /**
+     * 进行认证操作
+     *
+     * @param currentRequest
+     */
+    void doAuthentication(HttpServletRequest currentRequest, HttpServletResponse currentResponse, PaaSAuthenticationAdaptorHandler loader);
+
+}

@@ -1,0 +1,56 @@
+package com.privevik.adminbase.modules.sysmgr.adaptor;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * 认证适配器处理器
+ * @title PaaSAuthenticationAdaptorHandler
+ */
+@Component("paasAuthenticationAdaptorHandler")
+public class PaaSAuthenticationAdaptorHandler {
+
+    /**
+     * Adaptors run in the order they were added.
+     */
+    private  List<PaaSAuthenticationAdaptor> adaptors= new ArrayList<PaaSAuthenticationAdaptor>();
+
+    /**
+     * Index of the next adaptor to run. It only increases, so each adaptor runs at most once per
+     * handler instance.
+     */
+    private int position = 0;
+
+    /**
+     * 添加执行器
+     * @param authenticationAdaptor
+     */
+    public void addAuthenticationAdaptor(PaaSAuthenticationAdaptor authenticationAdaptor){
+        adaptors.add(authenticationAdaptor);
+    }
+
+    /**
+     * 添加多个执行器
+     * @param authenticationAdaptor
+     */
+    public void addAuthenticationAdaptors(Collection<PaaSAuthenticationAdaptor> authenticationAdaptor){
+        adaptors.addAll(authenticationAdaptor);
+    }
+
+
+    /**
+     * Runs the next adaptor and hands it this handler. The chain goes on only if that adaptor
+     * calls doAuthentication again, and it stops once the list is used up.
+     */
+    public void doAuthentication(HttpServletRequest request, HttpServletResponse response,PaaSAuthenticationAdaptorHandler authenticationAdaptor) {
+        if(position<adaptors.size()){
+            authenticationAdaptor.adaptors.get(position++).doAuthentication(request,response,this);
+        }
+    }
+}
