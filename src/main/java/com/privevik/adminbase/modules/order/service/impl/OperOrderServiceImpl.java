@@ -169,11 +169,11 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 		// > update_time + interval) or (update_time null and now() > create_time + interval)).
 		// Orders never updated are timed from creation. The interval is bound through the {0}
 		// placeholder.
-		wrapper.select(new String[]{"oper_order_id"}).nested(cond -> ((QueryWrapper) ((QueryWrapper) cond.eq("state", OrderEnums.ORDER_STATE_PROCESSING)).or()).eq("state", OrderEnums.ORDER_STATE_REPROCESSING)).and((outer) -> {
-			return ((QueryWrapper)((QueryWrapper)outer.nested((inner) -> {
-				return ((QueryWrapper)inner.isNotNull("update_time")).apply("now() > update_time + {0}", new Object[]{orderResetInterval});
-			})).or()).nested((inner) -> {
-				return ((QueryWrapper)inner.isNull("update_time")).apply("now() > create_time + {0}", new Object[]{orderResetInterval});
+		wrapper.select(new String[]{"oper_order_id"}).nested(cond -> cond.eq("state", OrderEnums.ORDER_STATE_PROCESSING).or().eq("state", OrderEnums.ORDER_STATE_REPROCESSING)).and((outer) -> {
+			outer.nested((inner) -> {
+				inner.isNotNull("update_time").apply("now() > update_time + {0}", new Object[]{orderResetInterval});
+			}).or().nested((inner) -> {
+				inner.isNull("update_time").apply("now() > create_time + {0}", new Object[]{orderResetInterval});
 			});
 		});
 		// Only oper_order_id is selected, so every other field of the returned entities is null.

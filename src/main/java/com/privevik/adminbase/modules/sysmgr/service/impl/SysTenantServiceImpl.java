@@ -87,7 +87,7 @@ public class SysTenantServiceImpl extends ServiceImpl<SysTenantMapper, SysTenant
     public boolean updateSysTenant(Long id, SysTenantUpdateVO sysTenantUpdateVO) {
         log.info(String.format("updateSysTenant called, id: %s, sysTenantCreateVO: %s", id, JSON.toJSONString(sysTenantUpdateVO)));
         SysTenant sysTenant = checkSysTenantExists(id);
-        UpdateWrapper updateWrapper = new UpdateWrapper();
+        UpdateWrapper<SysTenant> updateWrapper = new UpdateWrapper<>();
         // The uniqueness check runs only when the name actually changes, so resubmitting the
         // current name does not fail as a duplicate. An empty name leaves the stored one
         // untouched. The tenant code is never changed here.
