@@ -293,7 +293,7 @@ CREATE TABLE IF NOT EXISTS sys_user (
     login_fail_no INT,
     lock_date DATETIME,
     last_login_time DATETIME,
-    login_expire_time DATETIME,
+    login_expire_time DATETIME(3),
     created_by BIGINT,
     created_time DATETIME DEFAULT CURRENT_TIMESTAMP,
     modified_by BIGINT,

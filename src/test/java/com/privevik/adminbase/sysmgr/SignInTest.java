@@ -1,0 +1,143 @@
+package com.privevik.adminbase.sysmgr;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.privevik.adminbase.AdminBaseTestSupport;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Jobs 1 to 6: start, sign-in by API and page, the request check, sign-out, passwords.
+ */
+class SignInTest extends AdminBaseTestSupport {
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
+
+    private int loginLogs(String userName, int isSuccess) {
+        return jdbcTemplate.queryForObject("select count(*) from sys_login_log where user_name = ? and is_success = ?",
+                Integer.class, userName, isSuccess);
+    }
+
+    @Test
+    void rootSignsInWithTokenHeaderAndCookie() {
+        ResponseEntity<String> response = login("root", ROOT_PASSWORD);
+        assertEquals("root", ok(response));
+        assertNotNull(response.getHeaders().getFirst("x-auth-token"));
+        assertTrue(response.getHeaders().get("Set-Cookie").stream().anyMatch(c -> c.startsWith("admin_service_base=")));
+        assertTrue(loginLogs("root", 1) > 0);
+    }
+
+    @Test
+    void signInByEmailOrPhoneAndFailuresAreCountedLockedAndLogged() {
+        String root = rootToken();
+        String name = unique("mail");
+        long[] ids = newMember(root, name, "Secret@1");
+        ok(call(HttpMethod.PUT, "/sysmgr/sysUser/" + ids[0], root,
+                JSON.parseObject("{}").fluentPut("email", name + "@example.org").fluentPut("mobilephone", "139" + name.substring(4, 12))));
+        assertEquals(name + "@example.org", ok(login(name + "@example.org", "Secret@1")));
+        assertEquals("139" + name.substring(4, 12), ok(login("139" + name.substring(4, 12), "Secret@1")));
+
+        assertEquals(3053, resultCode(login(unique("nobody"), "x")));
+        for (int i = 1; i < 5; i++) {
+            ResponseEntity<String> wrong = login(name, "wrong");
+            assertEquals(3054, resultCode(wrong));
+            assertTrue(wrong.getBody().contains("this is failure " + i), wrong.getBody());
+        }
+        assertTrue(login(name, "wrong").getBody().contains("locked after 5 failed"));
+        ResponseEntity<String> locked = login(name, "Secret@1");
+        assertEquals(3061, resultCode(locked));
+        assertEquals(6, loginLogs(name, 0));
+        assertEquals(1, loginLogs(name + "@example.org", 1));
+    }
+
+    @Test
+    void loginPageCaptchaAndFormSignIn() {
+        ResponseEntity<String> page = rest().getForEntity("/login", String.class);
+        assertTrue(page.getBody().contains("loginWithRedirect") && page.getBody().contains("adminbase-登录-控制台"));
+
+        ResponseEntity<byte[]> captcha = rest().getForEntity("/login/verifyCode", byte[].class);
+        assertEquals(MediaType.IMAGE_JPEG, captcha.getHeaders().getContentType());
+        assertTrue(captcha.getHeaders().get("Set-Cookie").stream().anyMatch(c -> c.startsWith("captcha_id=")));
+
+        ResponseEntity<String> good = form("root", ROOT_PASSWORD, null, "http://127.0.0.1:" + port + "/home");
+        assertEquals(302, good.getStatusCodeValue());
+        assertEquals("http://127.0.0.1:" + port + "/home", good.getHeaders().getLocation().toString());
+        assertTrue(good.getHeaders().get("Set-Cookie").stream().anyMatch(c -> c.startsWith("admin_service_base=")));
+
+        assertTrue(form("root", "wrong", null, null).getBody().contains("Wrong user name or password"));
+        assertTrue(form("root", ROOT_PASSWORD, "abcde", null).getBody().contains("The verification code is wrong"));
+        assertTrue(form("", ROOT_PASSWORD, null, null).getBody().contains("parameter is invalid"));
+    }
+
+    private ResponseEntity<String> form(String userName, String password, String captcha, String redirect) {
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("userName", userName);
+        form.add("password", password);
+        if (captcha != null) {
+            form.add("captcha", captcha);
+        }
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        String path = redirect == null ? "/loginWithRedirect" : "/loginWithRedirect?redirectService=" + redirect;
+        return rest().postForEntity(path, new HttpEntity<>(form, headers), String.class);
+    }
+
+    @Test
+    void requestCheckLogsAdminWritesAndSignOutEndsTheToken() {
+        ResponseEntity<String> none = call(HttpMethod.GET, "/sysmgr/sysTenant/", null, null);
+        assertEquals(401, none.getStatusCodeValue());
+        assertTrue(JSON.parseObject(none.getBody()).getString("loginUrl").endsWith("/login"));
+        assertEquals(401, call(HttpMethod.GET, "/sysmgr/sysTenant/", "bad.token.value", null).getStatusCodeValue());
+
+        String root = rootToken();
+        String name = unique("ord");
+        long[] ids = newMember(root, name, "Secret@1");
+        String user = token(name, "Secret@1");
+        ResponseEntity<String> limited = call(HttpMethod.GET, "/sysmgr/sysTenant/", user, null);
+        assertEquals(400, limited.getStatusCodeValue());
+        assertTrue(limited.getBody().contains("Only an admin user may call this API"), limited.getBody());
+        assertTrue(call(HttpMethod.GET, "/other/api", user, null).getBody().contains("The user has no resource in this tenant"));
+        assertEquals(name, JSON.parseObject(call(HttpMethod.GET, "/iam/users/current", user, null).getBody()).getString("userName"));
+
+        ok(call(HttpMethod.PUT, "/sysmgr/sysTenant/" + ids[1], root, JSON.parseObject("{}").fluentPut("description", name)));
+        assertEquals(1, jdbcTemplate.queryForObject("select count(*) from sys_operation_log where oper_type = ? and oper_content like ?",
+                Integer.class, "PUT /sysmgr/sysTenant/" + ids[1], "%" + name + "%"));
+
+        ResponseEntity<String> logout = call(HttpMethod.DELETE, "/logout", user, null);
+        assertTrue(logout.getBody().contains("user " + name + " logout"));
+        assertEquals(401, call(HttpMethod.GET, "/iam/users/current", user, null).getStatusCodeValue());
+    }
+
+    @Test
+    void passwordsChangeForOwnUserAndByAdmin() {
+        String root = rootToken();
+        String name = unique("pwd");
+        long[] ids = newMember(root, name, "Secret@1");
+        String user = token(name, "Secret@1");
+        JSONObject wrongOld = JSON.parseObject("{}").fluentPut("password", "nope").fluentPut("newPassword", "Secret@2");
+        assertEquals(3063, resultCode(call(HttpMethod.PUT, "/updatePassword", user, wrongOld)));
+        ok(call(HttpMethod.PUT, "/updatePassword", user,
+                JSON.parseObject("{}").fluentPut("password", "Secret@1").fluentPut("newPassword", "Secret@2")));
+        assertEquals(3054, resultCode(login(name, "Secret@1")));
+        String second = token(name, "Secret@2");
+
+        JSONObject reset = JSON.parseObject("{}").fluentPut("userId", ids[0]).fluentPut("newPassword", "Secret@3");
+        assertEquals(3057, resultCode(call(HttpMethod.PUT, "/updateUserPassword", second, reset)));
+        ok(call(HttpMethod.PUT, "/updateUserPassword", root, reset));
+        assertEquals(401, call(HttpMethod.GET, "/iam/users/current", second, null).getStatusCodeValue());
+        token(name, "Secret@3");
+    }
+}
