@@ -80,6 +80,18 @@ public abstract class AdminBaseTestSupport {
         return JSON.parseObject(response.getBody()).getIntValue("resultCode");
     }
 
+    protected static JSONObject json(Object... keysAndValues) {
+        JSONObject json = new JSONObject(true);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return json;
+    }
+
+    protected long id(ResponseEntity<String> response) {
+        return ((Number) ok(response)).longValue();
+    }
+
     protected static String unique(String prefix) {
         return prefix + System.nanoTime() % 100000000;
     }
