@@ -93,7 +93,7 @@ public abstract class AdminBaseTestSupport {
     }
 
     protected static String unique(String prefix) {
-        return prefix + System.nanoTime() % 100000000;
+        return prefix + String.format("%08d", System.nanoTime() % 100000000);
     }
 
     /**
