@@ -49,8 +49,7 @@ public abstract class AdminBaseTestSupport {
     }
 
     protected ResponseEntity<String> login(String userName, String password) {
-        return call(HttpMethod.POST, "/login", null, JSON.parseObject("{}").fluentPut("userName", userName)
-                .fluentPut("password", password));
+        return call(HttpMethod.POST, "/login", null, json("userName", userName, "password", password));
     }
 
     protected String token(String userName, String password) {
@@ -100,15 +99,14 @@ public abstract class AdminBaseTestSupport {
      * A new ordinary user, member of a new tenant with a new role; returns userId, tenantId, roleId.
      */
     protected long[] newMember(String rootToken, String userName, String password) {
-        long tenantId = ((Number) ok(call(HttpMethod.POST, "/sysmgr/sysTenant/", rootToken,
-                JSON.parseObject("{}").fluentPut("tenantCode", unique("tc")).fluentPut("tenantName", unique("tn"))))).longValue();
-        long roleId = ((Number) ok(call(HttpMethod.POST, "/sysmgr/sysRole/", rootToken,
-                JSON.parseObject("{}").fluentPut("roleCode", unique("rc")).fluentPut("roleName", unique("rn"))))).longValue();
-        long userId = ((Number) ok(call(HttpMethod.POST, "/sysmgr/sysUser/", rootToken, JSON.parseObject("{}")
-                .fluentPut("userName", userName).fluentPut("userPwd", password).fluentPut("realName", userName)
-                .fluentPut("accountType", 0)))).longValue();
-        ok(call(HttpMethod.POST, "/sysmgr/sysTenantMember/", rootToken, JSON.parseObject("{}").fluentPut("userId", userId)
-                .fluentPut("tenantId", tenantId).fluentPut("isOwner", 0).fluentPut("roleIds", new long[]{roleId})));
+        long tenantId = id(call(HttpMethod.POST, "/sysmgr/sysTenant/", rootToken,
+                json("tenantCode", unique("tc"), "tenantName", unique("tn"))));
+        long roleId = id(call(HttpMethod.POST, "/sysmgr/sysRole/", rootToken,
+                json("roleCode", unique("rc"), "roleName", unique("rn"))));
+        long userId = id(call(HttpMethod.POST, "/sysmgr/sysUser/", rootToken,
+                json("userName", userName, "userPwd", password, "realName", userName, "accountType", 0)));
+        ok(call(HttpMethod.POST, "/sysmgr/sysTenantMember/", rootToken,
+                json("userId", userId, "tenantId", tenantId, "isOwner", 0, "roleIds", new long[]{roleId})));
         return new long[]{userId, tenantId, roleId};
     }
 }

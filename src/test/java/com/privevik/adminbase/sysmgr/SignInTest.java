@@ -46,7 +46,7 @@ class SignInTest extends AdminBaseTestSupport {
         String name = unique("mail");
         long[] ids = newMember(root, name, "Secret@1");
         ok(call(HttpMethod.PUT, "/sysmgr/sysUser/" + ids[0], root,
-                JSON.parseObject("{}").fluentPut("email", name + "@example.org").fluentPut("mobilephone", "139" + name.substring(4, 12))));
+                json("email", name + "@example.org", "mobilephone", "139" + name.substring(4, 12))));
         assertEquals(name + "@example.org", ok(login(name + "@example.org", "Secret@1")));
         assertEquals("139" + name.substring(4, 12), ok(login("139" + name.substring(4, 12), "Secret@1")));
 
@@ -112,7 +112,7 @@ class SignInTest extends AdminBaseTestSupport {
         assertTrue(call(HttpMethod.GET, "/other/api", user, null).getBody().contains("The user has no resource in this tenant"));
         assertEquals(name, JSON.parseObject(call(HttpMethod.GET, "/iam/users/current", user, null).getBody()).getString("userName"));
 
-        ok(call(HttpMethod.PUT, "/sysmgr/sysTenant/" + ids[1], root, JSON.parseObject("{}").fluentPut("description", name)));
+        ok(call(HttpMethod.PUT, "/sysmgr/sysTenant/" + ids[1], root, json("description", name)));
         assertEquals(1, jdbcTemplate.queryForObject("select count(*) from sys_operation_log where oper_type = ? and oper_content like ?",
                 Integer.class, "PUT /sysmgr/sysTenant/" + ids[1], "%" + name + "%"));
 
@@ -127,14 +127,14 @@ class SignInTest extends AdminBaseTestSupport {
         String name = unique("pwd");
         long[] ids = newMember(root, name, "Secret@1");
         String user = token(name, "Secret@1");
-        JSONObject wrongOld = JSON.parseObject("{}").fluentPut("password", "nope").fluentPut("newPassword", "Secret@2");
+        JSONObject wrongOld = json("password", "nope", "newPassword", "Secret@2");
         assertEquals(3063, resultCode(call(HttpMethod.PUT, "/updatePassword", user, wrongOld)));
         ok(call(HttpMethod.PUT, "/updatePassword", user,
-                JSON.parseObject("{}").fluentPut("password", "Secret@1").fluentPut("newPassword", "Secret@2")));
+                json("password", "Secret@1", "newPassword", "Secret@2")));
         assertEquals(3054, resultCode(login(name, "Secret@1")));
         String second = token(name, "Secret@2");
 
-        JSONObject reset = JSON.parseObject("{}").fluentPut("userId", ids[0]).fluentPut("newPassword", "Secret@3");
+        JSONObject reset = json("userId", ids[0], "newPassword", "Secret@3");
         assertEquals(3057, resultCode(call(HttpMethod.PUT, "/updateUserPassword", second, reset)));
         ok(call(HttpMethod.PUT, "/updateUserPassword", root, reset));
         assertEquals(401, call(HttpMethod.GET, "/iam/users/current", second, null).getStatusCodeValue());
