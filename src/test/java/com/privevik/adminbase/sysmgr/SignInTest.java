@@ -3,6 +3,10 @@ package com.privevik.adminbase.sysmgr;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.privevik.adminbase.AdminBaseTestSupport;
+import com.privevik.adminbase.modules.sysmgr.service.ICaptChaService;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -25,6 +29,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class SignInTest extends AdminBaseTestSupport {
     @Autowired
     private JdbcTemplate jdbcTemplate;
+    @Autowired
+    private ICaptChaService captChaService;
 
     private int loginLogs(String userName, int isSuccess) {
         return jdbcTemplate.queryForObject("select count(*) from sys_login_log where user_name = ? and is_success = ?",
@@ -64,35 +70,46 @@ class SignInTest extends AdminBaseTestSupport {
     }
 
     @Test
-    void loginPageCaptchaAndFormSignIn() {
-        ResponseEntity<String> page = rest().getForEntity("/login", String.class);
-        assertTrue(page.getBody().contains("loginWithRedirect") && page.getBody().contains("adminbase-登录-控制台"));
+    void loginPageLinksLoadTheCaptchaAndSignInOnAFirstVisit() {
+        String page = rest().getForEntity("/login", String.class).getBody();
+        assertTrue(page.contains("adminbase-登录-控制台") && !page.contains(";jsessionid"), page);
+        String action = attribute(page, "form", "action");
 
-        ResponseEntity<byte[]> captcha = rest().getForEntity("/login/verifyCode", byte[].class);
+        ResponseEntity<byte[]> captcha = rest().getForEntity(attribute(page, "img", "src"), byte[].class);
         assertEquals(MediaType.IMAGE_JPEG, captcha.getHeaders().getContentType());
-        assertTrue(captcha.getHeaders().get("Set-Cookie").stream().anyMatch(c -> c.startsWith("captcha_id=")));
+        String cookie = captcha.getHeaders().get("Set-Cookie").stream()
+                .filter(c -> c.startsWith("captcha_id=")).findFirst().get().split(";")[0];
+        String code = captChaService.getVerCode(cookie.substring("captcha_id=".length()));
 
-        ResponseEntity<String> good = form("root", ROOT_PASSWORD, null, "http://127.0.0.1:" + port + "/home");
+        String home = "http://127.0.0.1:" + port + "/home";
+        assertTrue(form(action, cookie, "root", ROOT_PASSWORD, "wrong", home).getBody()
+                .contains("The verification code is wrong"));
+        ResponseEntity<String> good = form(action, cookie, "root", ROOT_PASSWORD, code, home);
         assertEquals(302, good.getStatusCodeValue());
-        assertEquals("http://127.0.0.1:" + port + "/home", good.getHeaders().getLocation().toString());
+        assertEquals(home, good.getHeaders().getLocation().toString());
         assertTrue(good.getHeaders().get("Set-Cookie").stream().anyMatch(c -> c.startsWith("admin_service_base=")));
 
-        assertTrue(form("root", "wrong", null, null).getBody().contains("Wrong user name or password"));
-        assertTrue(form("root", ROOT_PASSWORD, "abcde", null).getBody().contains("The verification code is wrong"));
-        assertTrue(form("", ROOT_PASSWORD, null, null).getBody().contains("parameter is invalid"));
+        assertTrue(form(action, cookie, "root", "wrong", null, null).getBody().contains("Wrong user name or password"));
+        assertTrue(form(action, cookie, "", ROOT_PASSWORD, null, null).getBody().contains("parameter is invalid"));
     }
 
-    private ResponseEntity<String> form(String userName, String password, String captcha, String redirect) {
+    private static String attribute(String html, String tag, String name) {
+        Matcher matcher = Pattern.compile("<" + tag + "[^>]*\\s" + name + "=\"([^\"]*)\"").matcher(html);
+        assertTrue(matcher.find(), html);
+        return matcher.group(1);
+    }
+
+    private ResponseEntity<String> form(String action, String cookie, String userName, String password,
+                                        String captcha, String redirect) {
         MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
         form.add("userName", userName);
         form.add("password", password);
-        if (captcha != null) {
-            form.add("captcha", captcha);
-        }
+        form.add("captcha", captcha);
+        form.add("redirectService", redirect);
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-        String path = redirect == null ? "/loginWithRedirect" : "/loginWithRedirect?redirectService=" + redirect;
-        return rest().postForEntity(path, new HttpEntity<>(form, headers), String.class);
+        headers.set("Cookie", cookie);
+        return rest().postForEntity(action, new HttpEntity<>(form, headers), String.class);
     }
 
     @Test
