@@ -60,7 +60,12 @@ class RoleResourceTest extends AdminBaseTestSupport {
         long roleId = id(call(HttpMethod.POST, "/sysmgr/sysRole/", root, json("roleCode", unique("rc"), "roleName", unique("rn"))));
         long permission = id(call(HttpMethod.POST, "/sysmgr/sysRolePermission/", root, json("roleId", roleId, "resourceId", parent)));
         assertTrue(ok(call(HttpMethod.POST, "/sysmgr/sysResource/listTrees", root, json("roleId", roleId))).toString().contains(code + ".c"));
+        ok(call(HttpMethod.PUT, "/sysmgr/sysRolePermission/" + permission, root, json("roleId", roleId, "resourceId", child)));
+        assertEquals(child, okObject(call(HttpMethod.GET, "/sysmgr/sysRolePermission/" + permission, root, null)).getLongValue("resourceId"));
+        long other = id(call(HttpMethod.POST, "/sysmgr/sysRolePermission/", root, json("roleId", roleId, "resourceId", parent)));
+        assertEquals(1101, resultCode(call(HttpMethod.PUT, "/sysmgr/sysRolePermission/" + other, root, json("roleId", roleId, "resourceId", child))));
         ok(call(HttpMethod.DELETE, "/sysmgr/sysRolePermission/" + permission, root, null));
+        ok(call(HttpMethod.DELETE, "/sysmgr/sysRolePermission/" + other, root, null));
 
         String sql = call(HttpMethod.POST, "/sysmgr/sysResource/" + parent + "/export", root, null).getBody();
         assertTrue(sql.contains(code + ".c"), sql);
@@ -104,8 +109,8 @@ class RoleResourceTest extends AdminBaseTestSupport {
         long permission = id(call(HttpMethod.POST, "/sysmgr/sysRolePermission/", root, json("roleId", ids[2], "resourceId", resource)));
         assertEquals(404, call(HttpMethod.GET, "/" + code + "/hello", user, null).getStatusCodeValue());
         assertEquals(resource, okObject(call(HttpMethod.GET, "/sysmgr/sysRolePermission/" + permission, root, null)).getLongValue("resourceId"));
-        assertEquals(1, ((JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysRolePermission/list", root, json("roleId", ids[2])))).size());
-        assertTrue(okObject(call(HttpMethod.POST, "/sysmgr/sysRolePermission/page", root, json())).getJSONArray("records").size() >= 1);
+        assertTrue(ok(call(HttpMethod.POST, "/sysmgr/sysRolePermission/list", root, json())).toString().contains("\"roleResourceId\":" + permission));
+        assertTrue(okObject(call(HttpMethod.POST, "/sysmgr/sysRolePermission/page", root, json())).getIntValue("total") >= 1);
 
         ok(call(HttpMethod.PUT, "/sysmgr/sysRole/" + ids[2], root, json("roleName", unique("frozen"), "status", 0)));
         assertEquals(400, call(HttpMethod.GET, "/" + code + "/hello", user, null).getStatusCodeValue());

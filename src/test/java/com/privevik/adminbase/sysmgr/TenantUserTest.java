@@ -78,7 +78,7 @@ class TenantUserTest extends AdminBaseTestSupport {
         long memberId = members.getJSONObject(0).getLongValue("memberId");
         ok(call(HttpMethod.PUT, "/sysmgr/sysTenantMember/" + memberId, root, json("remarkName", "remark")));
         assertEquals("remark", okObject(call(HttpMethod.GET, "/sysmgr/sysTenantMember/" + memberId, root, null)).getString("remarkName"));
-        assertEquals(2, okObject(call(HttpMethod.POST, "/sysmgr/sysTenantMember/page", root, json("tenantId", tenantId))).getJSONArray("records").size());
+        assertEquals(2, okObject(call(HttpMethod.POST, "/sysmgr/sysTenantMember/page", root, json("tenantId", tenantId))).getIntValue("total"));
 
         JSONArray roles = (JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysUserRole/list", root, json("userId", ids[0])));
         assertEquals(ids[2], roles.getJSONObject(0).getLongValue("roleId"));

@@ -75,7 +75,15 @@ public class SysRolePermissionServiceImpl extends ServiceImpl<SysRolePermissionM
 
     @Override
     public boolean updateSysRolePermission(Long id, SysRolePermissionCreateVO sysRolePermissionCreateVO) {
-        return false;
+        log.info(String.format("updateSysRolePermission called, id: %s, sysRolePermissionCreateVO: %s", id, JSON.toJSONString(sysRolePermissionCreateVO)));
+        checkSysRolePermissionExists(id);
+        sysResourceService.checkSysResourceExists(sysRolePermissionCreateVO.getResourceId());
+        sysRoleService.checkSysRoleExists(sysRolePermissionCreateVO.getRoleId());
+        // The new pair is refused when it is held already, as add refuses it.
+        checkSysRolePermissionNotExists(sysRolePermissionCreateVO.getRoleId(), sysRolePermissionCreateVO.getResourceId());
+        updateById(new SysRolePermission().setRoleResourceId(id).setRoleId(sysRolePermissionCreateVO.getRoleId())
+                .setResourceId(sysRolePermissionCreateVO.getResourceId()).setModifiedBy(UserUtils.getUserId()));
+        return true;
     }
 
     @Override
@@ -114,9 +122,10 @@ public class SysRolePermissionServiceImpl extends ServiceImpl<SysRolePermissionM
         QueryWrapper<SysRolePermission> wrapper = new QueryWrapper<>();
         page(page, wrapper);
         List<SysRolePermission> listEntity = page.getRecords();
-        // The entity page is converted into a new DTO page carrying the same page number and size,
+        // The entity page is converted into a new DTO page carrying the same page number, size and total,
         // with role and resource codes added to each record.
         Page<SysRolePermissionDTO> pageDTO = new Page<>(pageNow, pageSize);
+        BeanUtils.copyProperties(page, pageDTO);
         List<SysRolePermissionDTO> sysRolePermissionDTOS = listEntity.stream().map(SysRolePermissionServiceImpl::convertSysRolePermission2SysRolePermissionDTO).collect(Collectors.toList());
         appendMessage2SysRolePermissionDtos(sysRolePermissionDTOS);
         pageDTO.setRecords(sysRolePermissionDTOS);

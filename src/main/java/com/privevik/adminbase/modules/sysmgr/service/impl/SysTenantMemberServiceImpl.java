@@ -274,6 +274,7 @@ public class SysTenantMemberServiceImpl extends ServiceImpl<SysTenantMemberMappe
         this.page(page, wrapper);
         List<SysTenantMember> listEntity = page.getRecords();
         Page<SysTenantMemberDTO> pageDTO = new Page<>(pageNow, pageSize);
+        BeanUtils.copyProperties(page, pageDTO);
         List<SysTenantMemberDTO> sysTenantMemberDTOS = listEntity.stream()
                 .map(SysTenantMemberServiceImpl::convertSysTenantMember2SysTenantMemberDTO)
                 .collect(Collectors.toList());
