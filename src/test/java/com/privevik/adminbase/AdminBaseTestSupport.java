@@ -79,6 +79,14 @@ public abstract class AdminBaseTestSupport {
         return JSON.parseObject(response.getBody()).getIntValue("resultCode");
     }
 
+    /**
+     * The code and text of a refused call, as "code text".
+     */
+    protected String refusal(ResponseEntity<String> response) {
+        JSONObject json = JSON.parseObject(response.getBody());
+        return json.getIntValue("resultCode") + " " + json.getString("resultMsg");
+    }
+
     protected static JSONObject json(Object... keysAndValues) {
         JSONObject json = new JSONObject(true);
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -29,6 +29,7 @@ class OpenApiGatewayTest extends AdminBaseTestSupport {
         long api = id(call(HttpMethod.POST, "/sysmgr/sysOpenApi/", root, json("matchPath", path, "method", "GET", "apiName", "a")));
         long other = id(call(HttpMethod.POST, "/sysmgr/sysOpenApi/", root, json("matchPath", path, "method", "POST", "apiName", "b")));
         assertEquals(3251, resultCode(call(HttpMethod.POST, "/sysmgr/sysOpenApi/", root, json("matchPath", path, "method", "GET", "apiName", "c"))));
+        assertEquals("1001 matchPath is empty", refusal(call(HttpMethod.POST, "/sysmgr/sysOpenApi/", root, json("matchPath", "", "method", "GET", "apiName", "d"))));
         ok(call(HttpMethod.PUT, "/sysmgr/sysOpenApi/" + other, root, json("matchPath", path, "method", "PUT", "apiDesc", "b2")));
         assertEquals("b2", okObject(call(HttpMethod.GET, "/sysmgr/sysOpenApi/" + other, root, null)).getString("apiDesc"));
         assertTrue(ok(call(HttpMethod.GET, "/sysmgr/sysOpenApi/", root, null)).toString().contains(path));

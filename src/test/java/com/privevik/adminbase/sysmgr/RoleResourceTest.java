@@ -28,7 +28,8 @@ class RoleResourceTest extends AdminBaseTestSupport {
         String root = rootToken();
         String code = unique("role");
         long id = id(call(HttpMethod.POST, "/sysmgr/sysRole/", root, json("roleCode", code, "roleName", code + "n")));
-        assertEquals(3152, resultCode(call(HttpMethod.POST, "/sysmgr/sysRole/", root, json("roleCode", code + "x", "roleName", code + "n"))));
+        assertEquals("3152 The role name already exists: roleName " + code + "n exists",
+                refusal(call(HttpMethod.POST, "/sysmgr/sysRole/", root, json("roleCode", code + "x", "roleName", code + "n"))));
         assertEquals(3154, resultCode(call(HttpMethod.POST, "/sysmgr/sysRole/", root, json("roleCode", code, "roleName", code + "y"))));
         ok(call(HttpMethod.PUT, "/sysmgr/sysRole/" + id, root, json("roleName", code + "m", "status", 0)));
         JSONObject role = okObject(call(HttpMethod.GET, "/sysmgr/sysRole/" + id, root, null));

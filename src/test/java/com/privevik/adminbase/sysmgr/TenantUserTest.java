@@ -24,7 +24,7 @@ class TenantUserTest extends AdminBaseTestSupport {
         long other = id(call(HttpMethod.POST, "/sysmgr/sysTenant/", root, json("tenantCode", code + "b", "tenantName", code + "m")));
         assertEquals(3002, resultCode(call(HttpMethod.POST, "/sysmgr/sysTenant/", root, json("tenantCode", code + "x", "tenantName", code + "n"))));
         assertEquals(3004, resultCode(call(HttpMethod.POST, "/sysmgr/sysTenant/", root, json("tenantCode", code, "tenantName", code + "y"))));
-        assertEquals(400, call(HttpMethod.POST, "/sysmgr/sysTenant/", root, json("tenantName", code + "z")).getStatusCodeValue());
+        assertEquals("1001 tenantCode cannot be empty", refusal(call(HttpMethod.POST, "/sysmgr/sysTenant/", root, json("tenantName", code + "z"))));
 
         ok(call(HttpMethod.PUT, "/sysmgr/sysTenant/" + id, root, json("tenantName", code + "renamed", "description", "d")));
         JSONObject tenant = okObject(call(HttpMethod.GET, "/sysmgr/sysTenant/" + id, root, null));
@@ -69,9 +69,13 @@ class TenantUserTest extends AdminBaseTestSupport {
                 "userName", name + "w", "realName", "W", "userPwd", "Secret@1", "isOwner", 1, "roleIds", new long[]{ids[2]})));
         assertTrue(withRoles > 0);
         token(name + "w", "Secret@1");
-        assertEquals(3101, resultCode(call(HttpMethod.POST, "/sysmgr/sysTenantMember/addWithRoles", root, json("tenantId", tenantId,
-                "userName", name + "v", "realName", "V", "userPwd", "Secret@1", "isOwner", 1))));
-        assertEquals(3103, resultCode(call(HttpMethod.DELETE, "/sysmgr/sysUser/" + ids[0], root, null)));
+        assertEquals("3101 The tenant already has an owner: tenant " + tenantId + " already has owner",
+                refusal(call(HttpMethod.POST, "/sysmgr/sysTenantMember/addWithRoles", root, json("tenantId", tenantId,
+                        "userName", name + "v", "realName", "V", "userPwd", "Secret@1", "isOwner", 1))));
+        assertEquals("3103 The user still belongs to a tenant: user " + ids[0] + " has tenants",
+                refusal(call(HttpMethod.DELETE, "/sysmgr/sysUser/" + ids[0], root, null)));
+        assertEquals("3102 The tenant still has members: tenant " + tenantId + " has members",
+                refusal(call(HttpMethod.DELETE, "/sysmgr/sysTenant/" + tenantId, root, null)));
 
         JSONArray members = (JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysTenantMember/list", root, json("tenantId", tenantId)));
         assertEquals(2, members.size());
