@@ -102,6 +102,7 @@ class DictConfigLogTest extends AdminBaseTestSupport {
         assertEquals("h2", sysConfigApi.getConfigValue(group, "host"));
         ok(call(HttpMethod.DELETE, "/sysmgr/sysConfig/" + configId, root, null));
         assertEquals(1102, resultCode(call(HttpMethod.GET, "/sysmgr/sysConfig/" + configId, root, null)));
+        assertEquals(1104, resultCode(call(HttpMethod.DELETE, "/sysmgr/sysConfigGroup/" + groupId, root, null)));
     }
 
     @Test

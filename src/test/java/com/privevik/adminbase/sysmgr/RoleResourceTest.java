@@ -56,6 +56,7 @@ class RoleResourceTest extends AdminBaseTestSupport {
         assertEquals(parent, okObject(call(HttpMethod.GET, "/sysmgr/sysResource/tree?resourceCode=" + code, root, null)).getLongValue("resourceId"));
         assertTrue(ok(call(HttpMethod.GET, "/sysmgr/sysResource/listTrees", root, null)).toString().contains(code + ".c"));
         assertEquals(1, ((JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysResource/list", root, json("resourceCode", code + ".c")))).size());
+        assertEquals(1, ((JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysResource/list", root, json("resourceType", 3, "parentCode", code)))).size());
         assertTrue(okObject(call(HttpMethod.POST, "/sysmgr/sysResource/page", root, json())).getIntValue("total") >= 2);
 
         long roleId = id(call(HttpMethod.POST, "/sysmgr/sysRole/", root, json("roleCode", unique("rc"), "roleName", unique("rn"))));

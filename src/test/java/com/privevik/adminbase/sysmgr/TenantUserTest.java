@@ -54,6 +54,8 @@ class TenantUserTest extends AdminBaseTestSupport {
         assertEquals("Root Admin", okObject(call(HttpMethod.GET, "/sysmgr/sysUser/1", root, null)).getString("realName"));
         assertEquals(2, ((JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysUser/list", root, json("userName", name)))).size());
         assertEquals(2, okObject(call(HttpMethod.POST, "/sysmgr/sysUser/page", root, json("userName", name))).getIntValue("total"));
+        assertEquals(0, ((JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysUser/list", root,
+                json("accountType", 1, "userName", name, "realName", "Renamed")))).size());
         ok(call(HttpMethod.DELETE, "/sysmgr/sysUser/" + other, root, null));
         assertEquals(1, ((JSONArray) ok(call(HttpMethod.GET, "/sysmgr/sysUser/", root, null))).stream()
                 .filter(u -> ((JSONObject) u).getString("userName").startsWith(name)).count());
@@ -90,6 +92,12 @@ class TenantUserTest extends AdminBaseTestSupport {
         ok(call(HttpMethod.PUT, "/sysmgr/sysUserRole/", root, json("userId", ids[0], "tenantId", tenantId, "roleIds", new long[]{roleId})));
         roles = (JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysUserRole/list", root, json("userId", ids[0])));
         assertEquals(roleId, roles.getJSONObject(0).getLongValue("roleId"));
+        long foreign = id(call(HttpMethod.POST, "/sysmgr/sysRole/", root, json("roleCode", unique("rc"), "roleName", unique("rn"))));
+        ok(call(HttpMethod.POST, "/sysmgr/sysUserRole/", root, json("userId", 1, "roleIds", new long[]{foreign})));
+        JSONArray own = (JSONArray) ok(call(HttpMethod.GET, "/sysmgr/sysRole/?userId=" + ids[0] + "&tenantId=" + tenantId, root, null));
+        assertEquals(1, own.size());
+        assertEquals(roleId, own.getJSONObject(0).getLongValue("roleId"));
+        ok(call(HttpMethod.DELETE, "/sysmgr/sysRole/" + foreign, root, null));
         long userRoleId = roles.getJSONObject(0).getLongValue("userRoleId");
         assertEquals(roleId, okObject(call(HttpMethod.GET, "/sysmgr/sysUserRole/" + userRoleId, root, null)).getLongValue("roleId"));
         assertTrue(okObject(call(HttpMethod.POST, "/sysmgr/sysUserRole/page", root, json("userId", ids[0]))).getIntValue("total") >= 1);

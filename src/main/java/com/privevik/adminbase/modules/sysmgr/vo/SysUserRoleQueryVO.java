@@ -18,7 +18,4 @@ public class SysUserRoleQueryVO {
 
     @ApiModelProperty("角色标识")
     private Long roleId;
-
-    @ApiModelProperty("租户标识")
-    private Long tenantId;
 }

@@ -128,7 +128,11 @@ public class SysConfigServiceImpl extends ServiceImpl<SysConfigMapper, SysConfig
     public boolean checkIfExists(String groupCode, String configCode) {
         QueryWrapper<SysConfig> wrapper = new QueryWrapper<SysConfig>();
         wrapper.eq("group_code", groupCode);
-        wrapper.eq("config_code", configCode);
+        // A blank configCode checks for any valid config in the group, as SysConfigGroupServiceImpl
+        // asks before deleting a group.
+        if (StringUtils.isNotBlank(configCode)) {
+            wrapper.eq("config_code", configCode);
+        }
         wrapper.eq("status", CommonConstant.CommonStatus.VALID.getValue());
         return this.count(wrapper) > 0;
     }

@@ -130,9 +130,9 @@ public class SysResourceServiceImpl extends ServiceImpl<SysResourceMapper, SysRe
         } else if (!StringUtils.isEmpty(sysResourceQueryVO.getResourceName())) {
             wrapper.like("resource_name", sysResourceQueryVO.getResourceName());
         } else if (!StringUtils.isEmpty(sysResourceQueryVO.getParentCode())) {
-            wrapper.eq("parent_code", sysResourceQueryVO.getParentCode())
+            wrapper.and(w -> w.eq("parent_code", sysResourceQueryVO.getParentCode())
                     .or()
-                    .eq("resource_code", sysResourceQueryVO.getParentCode());
+                    .eq("resource_code", sysResourceQueryVO.getParentCode()));
         }
         return wrapper;
     }

@@ -246,7 +246,7 @@ public class SysRoleServiceImpl extends ServiceImpl<SysRoleMapper, SysRole> impl
             wrapper.eq("user_id", sysRoleListVO.getUserId());
         }
         if (sysRoleListVO.getTenantId() != null) {
-            wrapper.eq("tenant_id", sysRoleListVO.getTenantId()).or().eq("tenant_id", -1);
+            wrapper.and(w -> w.eq("tenant_id", sysRoleListVO.getTenantId()).or().eq("tenant_id", -1));
         }
         List<SysUserRole> sysUserRoles = sysUserRoleService.list(wrapper);
         List<Long> roleIds = sysUserRoles.stream().map(SysUserRole::getRoleId).collect(Collectors.toList());

@@ -316,7 +316,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
             queryWrapper.eq("account_type", sysUserQueryVO.getAccountType());
         //根据用户名或者真实姓名过滤
         if (!StringUtils.isEmpty(sysUserQueryVO.getUserName()) && !StringUtils.isEmpty(sysUserQueryVO.getRealName())) {
-            queryWrapper.like("user_name", sysUserQueryVO.getUserName()).or().like("real_name", sysUserQueryVO.getRealName());
+            queryWrapper.and(w -> w.like("user_name", sysUserQueryVO.getUserName()).or().like("real_name", sysUserQueryVO.getRealName()));
             return queryWrapper;
         }
         if (!StringUtils.isEmpty(sysUserQueryVO.getUserName())) {
