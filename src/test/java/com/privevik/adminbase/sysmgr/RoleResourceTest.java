@@ -37,7 +37,8 @@ class RoleResourceTest extends AdminBaseTestSupport {
         assertEquals(1, ((JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysRole/list", root, json("roleCode", code)))).size());
         assertEquals(1, okObject(call(HttpMethod.POST, "/sysmgr/sysRole/page", root, json("roleCode", code))).getIntValue("total"));
         assertTrue(ok(call(HttpMethod.GET, "/sysmgr/sysRole/", root, null)).toString().contains(code));
-        assertEquals(3155, resultCode(call(HttpMethod.DELETE, "/sysmgr/sysRole/1", root, null)));
+        assertEquals("3155 This role cannot be deleted: role code default_role is for system, cannot delete",
+                refusal(call(HttpMethod.DELETE, "/sysmgr/sysRole/1", root, null)));
         ok(call(HttpMethod.DELETE, "/sysmgr/sysRole/" + id, root, null));
     }
 

@@ -164,7 +164,7 @@ public class SysRoleServiceImpl extends ServiceImpl<SysRoleMapper, SysRole> impl
         // Roles with these codes are reserved and cannot be deleted.
         List<String> filter = Arrays.asList("sysmgr", "default_role");
         if (filter.contains(sysRole.getRoleCode())) {
-            throwException(ErrorsConstant.SysMgrErrors.ROLE_CODE_CANNOT_DELETE,"role code %s is for system, cannot delete");
+            throwException(ErrorsConstant.SysMgrErrors.ROLE_CODE_CANNOT_DELETE,String.format("role code %s is for system, cannot delete", sysRole.getRoleCode()));
         }
         boolean ok = removeById(id);
 
