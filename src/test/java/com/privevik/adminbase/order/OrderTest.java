@@ -22,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -61,7 +62,7 @@ class OrderTest extends AdminBaseTestSupport {
 
     private String receive(long orderId, long tenantId) {
         return call(HttpMethod.POST, "/operOrder/receive", null,
-                json("operOrderId", orderId, "stepOrder", 1, "operType", "01", "tenantId", tenantId, "userId", 1)).getBody();
+                json("operOrderId", orderId, "stepOrder", 1, "operType", "01", "tenantId", tenantId, "userId", 1, "prodInstId", "实例一")).getBody();
     }
 
     private Integer column(String column, long orderId) {
@@ -88,6 +89,7 @@ class OrderTest extends AdminBaseTestSupport {
         assertEquals(3, column("state", orderId));
         assertEquals(1, column("oper_result", orderId));
         assertEquals(1, column("reply_result", orderId));
+        assertEquals("实例一", jdbcTemplate.queryForObject("select prod_inst_id from oper_order where oper_order_id = ?", String.class, orderId));
 
         receive(orderId, 7);
         await(orderId, 2);
@@ -141,8 +143,14 @@ class OrderTest extends AdminBaseTestSupport {
             assertEquals(orderId, operOrderService.getOperOrder(orderId).getOperOrderId());
             assertTrue(operOrderService.getOperOrderList(new OperOrderVO()).stream().allMatch(o -> o.getTenantId() == 9));
             assertTrue(operOrderService.getOperOrderPage(1, 10, new OperOrderVO()).getTotal() >= 1);
+            OperOrderVO move = new OperOrderVO();
+            ReflectionTestUtils.setField(move, "tenantId", 8L);
+            ReflectionTestUtils.setField(move, "operResultDesc", "moved");
+            operOrderService.updateOperOrder(orderId, move);
+            assertEquals(9, column("tenant_id", orderId));
             userInfo.setTenantId(8L);
             assertEquals(0, operOrderService.getOperOrderList(new OperOrderVO()).size());
+            assertEquals(0, operOrderService.getAll().size());
             userInfo.setTenantId(-1L);
             assertTrue(operOrderService.getAll().size() >= 1);
         } finally {

@@ -3,6 +3,7 @@ package com.privevik.adminbase.modules.order.common.request;
 import com.privevik.adminbase.modules.order.util.JsonUtil;
 
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -15,7 +16,7 @@ import org.springframework.web.method.support.HandlerMethodArgumentResolver;
 import org.springframework.web.method.support.ModelAndViewContainer;
 
 /**
- * Fills an OrderRequestBody parameter by parsing the whole request body as JSON.
+ * Fills an OrderRequestBody parameter by parsing the whole request body as JSON, read as UTF-8.
  */
 public class OrderRequestBodyArgumentResolver implements HandlerMethodArgumentResolver {
     @Override
@@ -30,7 +31,7 @@ public class OrderRequestBodyArgumentResolver implements HandlerMethodArgumentRe
         HttpServletRequest servletRequest = (HttpServletRequest) webRequest.getNativeRequest(HttpServletRequest.class);
         // This consumes the input stream, so nothing later in the same request can read the body
         // again.
-        body = IOUtils.toString(servletRequest.getInputStream());
+        body = IOUtils.toString(servletRequest.getInputStream(), StandardCharsets.UTF_8);
         // An empty or whitespace-only body is rejected before any parsing.
         if (StringUtils.isBlank(body)) {
             throw new IllegalArgumentException("invalid argument");

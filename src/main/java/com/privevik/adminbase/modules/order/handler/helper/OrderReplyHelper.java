@@ -164,16 +164,16 @@ public final class OrderReplyHelper {
                         errorMsg = e.getMessage();
                         LOGGER.error(LanguageUtil.isEnglish() ? "Failed to retry replying order: " + fail.getReplyContent() : "重试回单失败：" + fail.getReplyContent(), e);
                     }
-                    if (success) { // 成功后删除记录，并将工单回单结果更新为成功
-                        // The record is deleted before the order is updated. If updateReplyResult
-                        // throws, the outer catch ends this run, and the remaining records wait
-                        // for the next run.
-                        operOrderReplyFailService.deleteOperOrderReplyFail(fail.getFailId());
+                    if (success) { // 成功后将工单回单结果更新为成功，并删除记录
+                        // The order is updated before the record is deleted. If either throws, the
+                        // outer catch ends this run, the record stays, and the next run sends it
+                        // again.
                         OperOrder operOrder = new OperOrder();
                         operOrder.setOperOrderId(fail.getOperOrderId());
                         operOrder.setReplyResult(OrderEnums.ORDER_REPLY_RESULT_SUCCEED);
                         operOrder.setUpdateTime(new Date());
                         operOrderService.updateReplyResult(operOrder);
+                        operOrderReplyFailService.deleteOperOrderReplyFail(fail.getFailId());
                     } else { // 如果操作失败，则更新重试信息
                         try {
                             fail.setFailDesc(errorMsg);
@@ -181,7 +181,7 @@ public final class OrderReplyHelper {
                             fail.setUpdateTime(new Date());
                             operOrderReplyFailService.updateById(fail);
                         } catch (Exception e) {
-                            // ignore
+                            LOGGER.error(LanguageUtil.isEnglish() ? "Failed to update failed reply" : "更新失败单记录失败 ", e);
                         }
                     }
                 }

@@ -57,6 +57,8 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 		//判断是否为平台管理员，不是平台管理员则设置租户
 		if (!UserUtils.getCurrentTenantId().equals(-1L)){
 			wrapper.eq("tenant_id",UserUtils.getCurrentTenantId());
+			// A tenant user cannot move the order into another tenant: a null tenant id is not written.
+			entity.setTenantId(null);
 		}
 		wrapper.eq("oper_order_id", operOrderId);
 
@@ -82,7 +84,8 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 
 	@Override
 	public List<OperOrderDTO> getAll() {
-		List<OperOrder> listEntity = list();
+		// An empty VO adds only the tenant condition.
+		List<OperOrder> listEntity = list(convertVOToWrapper(new OperOrderVO()));
 		return convertEntityToDTOs(listEntity);
 	}
 
