@@ -28,7 +28,7 @@ public class PaaSCommonFilterConfig {
     @Value("${adminbase.config.accessKey:jwtSecret}")
     private String accessKey;
 
-    @Value("${adminbase.config.secretKey:SECRET_KEY_PLACEHOLDER}")
+    @Value("${adminbase.config.secretKey}")
     private String secretKey;
 
     @Value("${adminbase.config.mode:jwt}")

@@ -5,9 +5,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.privevik.adminbase.AdminBaseTestSupport;
 import com.privevik.adminbase.modules.sysmgr.service.ICaptChaService;
 
+import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.shiro.authc.UsernamePasswordToken;
+import org.apache.shiro.realm.Realm;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
@@ -31,6 +34,8 @@ class SignInTest extends AdminBaseTestSupport {
     private JdbcTemplate jdbcTemplate;
     @Autowired
     private ICaptChaService captChaService;
+    @Autowired
+    private Realm localPasswordRealm;
 
     private int loginLogs(String userName, int isSuccess) {
         return jdbcTemplate.queryForObject("select count(*) from sys_login_log where user_name = ? and is_success = ?",
@@ -44,6 +49,16 @@ class SignInTest extends AdminBaseTestSupport {
         assertNotNull(response.getHeaders().getFirst("x-auth-token"));
         assertTrue(response.getHeaders().get("Set-Cookie").stream().anyMatch(c -> c.startsWith("admin_service_base=")));
         assertTrue(loginLogs("root", 1) > 0);
+        String payload = new String(Base64.getUrlDecoder().decode(response.getHeaders().getFirst("x-auth-token").split("\\.")[1]));
+        assertTrue(payload.contains("root") && !payload.contains("password"), payload);
+    }
+
+    @Test
+    void shiroRealmChecksTheNamedUser() {
+        String name = unique("realm");
+        newMember(rootToken(), name, "Secret@1");
+        String stored = jdbcTemplate.queryForObject("select user_pwd from sys_user where user_name = ?", String.class, name);
+        assertEquals(name, localPasswordRealm.getAuthenticationInfo(new UsernamePasswordToken(name, stored)).getPrincipals().getPrimaryPrincipal());
     }
 
     @Test
@@ -62,7 +77,9 @@ class SignInTest extends AdminBaseTestSupport {
             assertEquals(3054, resultCode(wrong));
             assertTrue(wrong.getBody().contains("this is failure " + i), wrong.getBody());
         }
-        assertTrue(login(name, "wrong").getBody().contains("locked after 5 failed"));
+        ResponseEntity<String> fifth = login(name, "wrong");
+        assertEquals(3055, resultCode(fifth));
+        assertTrue(fifth.getBody().contains("locked after 5 failed"));
         ResponseEntity<String> locked = login(name, "Secret@1");
         assertEquals(3061, resultCode(locked));
         assertEquals(6, loginLogs(name, 0));
@@ -89,6 +106,8 @@ class SignInTest extends AdminBaseTestSupport {
         assertEquals(home, good.getHeaders().getLocation().toString());
         assertTrue(good.getHeaders().get("Set-Cookie").stream().anyMatch(c -> c.startsWith("admin_service_base=")));
 
+        ResponseEntity<String> outside = form(action, cookie, "root", ROOT_PASSWORD, code, "http://example.org/x");
+        assertEquals("http://127.0.0.1:" + port + "/", outside.getHeaders().getLocation().toString());
         assertTrue(form(action, cookie, "root", "wrong", null, null).getBody().contains("Wrong user name or password"));
         assertTrue(form(action, cookie, "", ROOT_PASSWORD, null, null).getBody().contains("parameter is invalid"));
     }
@@ -132,6 +151,8 @@ class SignInTest extends AdminBaseTestSupport {
         ok(call(HttpMethod.PUT, "/sysmgr/sysTenant/" + ids[1], root, json("description", name)));
         assertEquals(1, jdbcTemplate.queryForObject("select count(*) from sys_operation_log where oper_type = ? and oper_content like ?",
                 Integer.class, "PUT /sysmgr/sysTenant/" + ids[1], "%" + name + "%"));
+        assertEquals(0, jdbcTemplate.queryForObject("select count(*) from sys_operation_log where oper_content like ? and oper_content like ?",
+                Integer.class, "%" + name + "%", "%Secret@1%"));
 
         ResponseEntity<String> logout = call(HttpMethod.DELETE, "/logout", user, null);
         assertTrue(logout.getBody().contains("user " + name + " logout"));

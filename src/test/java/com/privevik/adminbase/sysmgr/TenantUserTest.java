@@ -44,9 +44,9 @@ class TenantUserTest extends AdminBaseTestSupport {
                 json("userName", name, "userPwd", "Secret@1", "realName", "R", "accountType", 0, "email", name + "@ex.org")));
         long other = id(call(HttpMethod.POST, "/sysmgr/sysUser/", root, json("userName", name + "b", "userPwd", "Secret@1", "realName", "B", "accountType", 0)));
         assertEquals(3052, resultCode(call(HttpMethod.POST, "/sysmgr/sysUser/", root, json("userName", name, "userPwd", "x", "realName", "C", "accountType", 0))));
-        assertEquals(3059, resultCode(call(HttpMethod.POST, "/sysmgr/sysUser/", root,
+        assertEquals(3071, resultCode(call(HttpMethod.POST, "/sysmgr/sysUser/", root,
                 json("userName", name + "c", "userPwd", "x", "realName", "C", "accountType", 0, "email", name + "@ex.org"))));
-        assertEquals(3053, resultCode(login(name, "Secret@1")));
+        assertEquals(3069, resultCode(login(name, "Secret@1")));
 
         ok(call(HttpMethod.PUT, "/sysmgr/sysUser/" + id, root, json("realName", "Renamed")));
         assertEquals("Renamed", okObject(call(HttpMethod.GET, "/sysmgr/sysUser/" + id, root, null)).getString("realName"));

@@ -127,7 +127,7 @@ public class ErrorsConstant {
         /**
          * 用户不在租户内
          */
-        USER_NOT_IN_TENANT(3053, "USER_NOT_IN_TENANT"),
+        USER_NOT_IN_TENANT(3069, "USER_NOT_IN_TENANT"),
         /**
          * 用户名不存在
          */
@@ -139,7 +139,7 @@ public class ErrorsConstant {
         /**
          * 用户被锁定，请稍后登录
          */
-        USER_ACCOUNT_LOCKED(3054, "USER_ACCOUNT_LOCKED"),
+        USER_ACCOUNT_LOCKED(3055, "USER_ACCOUNT_LOCKED"),
         /**
          * 用户登录时间过期
          */
@@ -190,7 +190,7 @@ public class ErrorsConstant {
         /**
          * 用户未在该租户下关联资源
          */
-        USER_NOT_HAS_RESOURCE_IN_TENANT(3066, "USER_NOT_HAS_RESOURCE_IN_TENANT"),
+        USER_NOT_HAS_RESOURCE_IN_TENANT(3070, "USER_NOT_HAS_RESOURCE_IN_TENANT"),
         /**
          * 用户未在该租户下关联后台服务
          */
@@ -217,11 +217,11 @@ public class ErrorsConstant {
         /**
          * 邮箱已存在
          */
-        USER_EMAIL_EXISTS(3059, "USER_EMAIL_EXISTS"),
+        USER_EMAIL_EXISTS(3071, "USER_EMAIL_EXISTS"),
         /**
          * 手机已存在
          */
-        USER_PHONE_EXISTS(3060, "USER_PHONE_EXISTS"),
+        USER_PHONE_EXISTS(3072, "USER_PHONE_EXISTS"),
 
         /**
          * 角色名为空
@@ -309,27 +309,27 @@ public class ErrorsConstant {
         /**
          * 时间戳不在合理偏移时间内
          */
-        TIMESTAMP_NOT_IN_OFFSET(3052, "TIMESTAMP_NOT_IN_OFFSET"),
+        TIMESTAMP_NOT_IN_OFFSET(3352, "TIMESTAMP_NOT_IN_OFFSET"),
 
         /**
          * 签名不存在
          */
-        SIGNATURE_NOT_EXIST(3053, "SIGNATURE_NOT_EXIST"),
+        SIGNATURE_NOT_EXIST(3353, "SIGNATURE_NOT_EXIST"),
 
         /**
          * 签名字段为空
          */
-        FIELDS_NOT_EXIST(3053, "FIELDS_NOT_EXIST"),
+        FIELDS_NOT_EXIST(3354, "FIELDS_NOT_EXIST"),
 
         /**
          * 签名生成失败
          */
-        SIGNATURE_GENERATE_FAILED(3054, "SIGNATURE_GENERATE_FAILED"),
+        SIGNATURE_GENERATE_FAILED(3355, "SIGNATURE_GENERATE_FAILED"),
 
         /**
          * 签名校验失败
          */
-        SIGNATURE_CHECK_FAILED(3055, "SIGNATURE_CHECK_FAILED");
+        SIGNATURE_CHECK_FAILED(3356, "SIGNATURE_CHECK_FAILED");
 
         private int code;
         private String msg;

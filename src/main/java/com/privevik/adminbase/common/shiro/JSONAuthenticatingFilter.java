@@ -43,7 +43,7 @@ public class JSONAuthenticatingFilter extends AuthenticatingFilter {
 
     private static boolean enabledLocal;
 
-    @Value("${adminbase.config.secretKey:<secret-key>}")
+    @Value("${adminbase.config.secretKey}")
     public void setSecretKey(String secretKey) {
         JSONAuthenticatingFilter.secretKey = secretKey;
     }

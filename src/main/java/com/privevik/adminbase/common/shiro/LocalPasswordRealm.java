@@ -1,5 +1,6 @@
 package com.privevik.adminbase.common.shiro;
 
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.privevik.adminbase.modules.sysmgr.entity.SysUser;
 import com.privevik.adminbase.modules.sysmgr.service.impl.SysUserServiceImpl;
 
@@ -25,7 +26,7 @@ public class LocalPasswordRealm extends AuthorizingRealm {
     @Override
     protected AuthenticationInfo doGetAuthenticationInfo(AuthenticationToken authenticationToken) throws AuthenticationException {
         String userName = (String) authenticationToken.getPrincipal();
-        SysUser sysUser = sysUserServiceImpl.getById(1L);
+        SysUser sysUser = sysUserServiceImpl.getOne(new QueryWrapper<SysUser>().eq("user_name", userName));
         if (ObjectUtils.isEmpty(sysUser)) {
             log.error(String.format("userName %s not exist, can not authenticate", userName));
             throw new UnknownAccountException(String.format("userName %s not exists, can not authenticate", userName));

@@ -46,8 +46,8 @@ public class JWTUtils {
 
     public static Map<String, Object> getDefaultClaims(String userName, String password, Date issueDate, Date expiredDate) {
         Map<String, Object> claims = new HashMap<>();
+        // the password is left out: the claims are only encoded, so anyone holding the token reads them
         claims.put("userName", userName);
-        claims.put("password", password);
         claims.put("issueDate", issueDate);
         claims.put("expiredDate", expiredDate);
         return claims;
@@ -85,7 +85,7 @@ public class JWTUtils {
         try {
             token = parseDefaultTokenHeaderValue(token);
             Map<String, Object> claimsBody = Jwts.parser().setSigningKey(secret).parseClaimsJws(token).getBody();
-            if (claimsBody == null || !claimsBody.keySet().containsAll(Arrays.asList("userName", "password"))) {
+            if (claimsBody == null || !claimsBody.keySet().containsAll(Arrays.asList("userName"))) {
                 return null;
             }
             Map<String, Object> claims = new HashMap<String, Object>();

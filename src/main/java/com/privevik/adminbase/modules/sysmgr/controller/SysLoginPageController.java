@@ -131,7 +131,8 @@ public class SysLoginPageController {
         /**
          * 3. 进行跳转界面
          */
-        if (!StringUtils.isEmpty(redirectService)) {
+        // only to a page of this site or of the host the form was sent to; else to the home page
+        if (!StringUtils.isEmpty(redirectService) && LoginUtils.isLocalRedirect(request, redirectService)) {
             log.info(String.format("redirectService is %s", redirectService));
             response.sendRedirect(redirectService);
         } else {

@@ -4,6 +4,8 @@ import com.privevik.adminbase.common.utils.JWTUtils;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
@@ -68,6 +70,23 @@ public class LoginUtils {
 
     public static String getHomeUrl(HttpServletRequest request) {
         return getBaseUrl(request) + "/";
+    }
+
+    /**
+     * Whether the sign-in page may send the browser to url: a path of this site, or an http(s)
+     * address on the host that the request came to.
+     */
+    public static boolean isLocalRedirect(HttpServletRequest request, String url) {
+        if (url.startsWith("/")) {
+            return !url.startsWith("//") && !url.startsWith("/\\");
+        }
+        try {
+            URI uri = new URI(url);
+            return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                    && request.getServerName().equalsIgnoreCase(uri.getHost());
+        } catch (URISyntaxException e) {
+            return false;
+        }
     }
 
     public static String getLoginUrl(HttpServletRequest request) {

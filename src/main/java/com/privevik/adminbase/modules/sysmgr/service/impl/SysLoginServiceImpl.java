@@ -74,7 +74,7 @@ public class SysLoginServiceImpl implements ISysLoginService {
     @Value("${adminbase.config.expiredTime:900000}")   //默认过期时间900000ms=15分钟
     private Long expiredTime;
 
-    @Value("${adminbase.config.secretKey:CHANGE_ME_SECRET_KEY}")
+    @Value("${adminbase.config.secretKey}")
     private String secretKey;
 
     @Resource
@@ -377,7 +377,9 @@ public class SysLoginServiceImpl implements ISysLoginService {
 
     private void recordSysOperationLog(String userName, HttpServletRequest httpServletRequest) {
         try {
-            String content = LoginUtils.getRequestBody(httpServletRequest);
+            // password values are masked before the body is kept
+            String content = LoginUtils.getRequestBody(httpServletRequest)
+                    .replaceAll("(\"[^\"]*(?i:pwd|password)[^\"]*\"\\s*:\\s*\")(?:[^\"\\\\]|\\\\.)*\"", "$1******\"");
             if (StringUtils.isEmpty(content) && !httpServletRequest.getMethod().equals(HttpMethod.DELETE.name())) {
                 return;
             }
