@@ -98,8 +98,10 @@ class DictConfigLogTest extends AdminBaseTestSupport {
         assertTrue(ok(call(HttpMethod.GET, "/sysmgr/sysConfig/", root, null)).toString().contains(group));
 
         assertEquals(2, sysConfigApi.listConfigs(group).size());
+        ok(call(HttpMethod.PUT, "/sysmgr/sysConfig/" + configId, root, json("groupCode", group, "configCode", "host", "configValue", "h3")));
+        assertEquals("h3", sysConfigApi.listConfigs(group).stream().filter(c -> "host".equals(c.getConfigCode())).findFirst().get().getConfigValue());
         assertEquals("80", sysConfigApi.mapConfigs(group).get("port").getConfigValue());
-        assertEquals("h2", sysConfigApi.getConfigValue(group, "host"));
+        assertEquals("h3", sysConfigApi.getConfigValue(group, "host"));
         ok(call(HttpMethod.DELETE, "/sysmgr/sysConfig/" + configId, root, null));
         assertEquals(1102, resultCode(call(HttpMethod.GET, "/sysmgr/sysConfig/" + configId, root, null)));
         assertEquals(1104, resultCode(call(HttpMethod.DELETE, "/sysmgr/sysConfigGroup/" + groupId, root, null)));

@@ -32,6 +32,7 @@ class OpenApiGatewayTest extends AdminBaseTestSupport {
         assertEquals("1001 matchPath is empty", refusal(call(HttpMethod.POST, "/sysmgr/sysOpenApi/", root, json("matchPath", "", "method", "GET", "apiName", "d"))));
         ok(call(HttpMethod.PUT, "/sysmgr/sysOpenApi/" + other, root, json("matchPath", path, "method", "PUT", "apiDesc", "b2")));
         assertEquals("b2", okObject(call(HttpMethod.GET, "/sysmgr/sysOpenApi/" + other, root, null)).getString("apiDesc"));
+        assertEquals(3251, resultCode(call(HttpMethod.PUT, "/sysmgr/sysOpenApi/" + other, root, json("matchPath", path, "method", "GET"))));
         assertTrue(ok(call(HttpMethod.GET, "/sysmgr/sysOpenApi/", root, null)).toString().contains(path));
         assertEquals(2, ((JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysOpenApi/list", root, json("keyword", path.substring(1, 12))))).size());
         assertTrue(okObject(call(HttpMethod.POST, "/sysmgr/sysOpenApi/page", root, json())).getIntValue("total") >= 2);

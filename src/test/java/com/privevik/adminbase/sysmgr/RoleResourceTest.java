@@ -106,6 +106,8 @@ class RoleResourceTest extends AdminBaseTestSupport {
         ok(call(HttpMethod.PUT, "/sysmgr/sysBackendService/" + service, root, json("matchPath", "/" + code + "/**", "method", "*", "status", 1)));
         assertEquals("*", okObject(call(HttpMethod.GET, "/sysmgr/sysBackendService/" + service, root, null)).getString("method"));
         assertEquals(1, ((JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysBackendService/list", root, json("resourceCode", code)))).size());
+        assertEquals(0, ((JSONArray) ok(call(HttpMethod.POST, "/sysmgr/sysBackendService/list", root,
+                json("method", "GET", "resourceCode", code, "matchPath", "/" + code)))).size());
         assertTrue(okObject(call(HttpMethod.POST, "/sysmgr/sysBackendService/page", root, json())).getIntValue("total") >= 1);
 
         assertEquals(400, call(HttpMethod.GET, "/" + code + "/hello", user, null).getStatusCodeValue());

@@ -3,10 +3,16 @@ package com.privevik.adminbase.sysmgr;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.privevik.adminbase.AdminBaseTestSupport;
+import com.privevik.adminbase.modules.sysmgr.dto.SysTenantDTO;
+import com.privevik.adminbase.modules.sysmgr.service.ISysTenantService;
+import com.privevik.adminbase.modules.sysmgr.vo.SysTenantQueryVO;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,6 +21,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * Jobs 7 to 11 and 13: tenants, users, tenant members, user roles, current tenants, current user.
  */
 class TenantUserTest extends AdminBaseTestSupport {
+    @Autowired
+    private ISysTenantService sysTenantService;
 
     @Test
     void tenantsAreAddedCheckedUpdatedListedAndDeleted() {
@@ -120,6 +128,13 @@ class TenantUserTest extends AdminBaseTestSupport {
         ok(call(HttpMethod.POST, "/sysmgr/sysTenantMember/", root, json("userId", ids[0], "tenantId", second, "isOwner", 0,
                 "roleIds", new long[]{ids[2]})));
         String user = token(name, "Secret@1");
+        SysTenantQueryVO query = new SysTenantQueryVO();
+        ReflectionTestUtils.setField(query, "userId", ids[0]);
+        Page<SysTenantDTO> page = sysTenantService.getSysTenantPage(1, 1, query);
+        assertEquals(2, page.getTotal());
+        assertEquals(1, page.getRecords().size());
+        assertEquals(0, okObject(call(HttpMethod.POST, "/sysmgr/sysTenant/page", root,
+                json("userId", ids[0], "tenantCode", "sysmgr", "tenantName", "sysmgr"))).getIntValue("total"));
 
         JSONObject current = JSON.parseObject(call(HttpMethod.GET, "/iam/users/current", user, null).getBody());
         assertEquals(ids[1], current.getLongValue("currentTenantId"));

@@ -166,7 +166,7 @@ public class SysBackendServiceServiceImpl extends ServiceImpl<SysBackendServiceM
 
     /**
      * The method filter is added first. When both resource code and match path are given, they are
-     * joined with OR and the method returns early, so they are not also added as separate
+     * joined with OR in brackets, so the method filter holds for both, and the method returns early, so they are not also added as separate
      * conditions.
      */
     private static QueryWrapper<SysBackendService> convertSysBackendServiceQueryVO2QueryWrapper(SysBackendServiceQueryVO sysBackendServiceQueryVO) {
@@ -176,9 +176,9 @@ public class SysBackendServiceServiceImpl extends ServiceImpl<SysBackendServiceM
         }
         if (!StringUtils.isEmpty(sysBackendServiceQueryVO.getResourceCode())
                 && !StringUtils.isEmpty(sysBackendServiceQueryVO.getMatchPath())) {
-            wrapper.like("resource_code", sysBackendServiceQueryVO.getResourceCode())
+            wrapper.and(w -> w.like("resource_code", sysBackendServiceQueryVO.getResourceCode())
                     .or()
-                    .like("match_path", sysBackendServiceQueryVO.getMatchPath());
+                    .like("match_path", sysBackendServiceQueryVO.getMatchPath()));
             return wrapper;
         }
         if (!StringUtils.isEmpty(sysBackendServiceQueryVO.getResourceCode())) {

@@ -24,6 +24,7 @@ import javax.annotation.Resource;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
@@ -39,6 +40,7 @@ public class SysConfigServiceImpl extends ServiceImpl<SysConfigMapper, SysConfig
     private I18nUtils i18nUtils;
 
     @Override
+    @CacheEvict(cacheNames = "dict", allEntries = true)
     public Long addSysConfig(SysConfigVO sysConfigVO) {
         if (checkIfExists(sysConfigVO.getGroupCode(), sysConfigVO.getConfigCode())) {
             throw new CodeException(ErrorsConstant.CommonErrors.RECORD_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_EXISTS.getMsg());
@@ -54,6 +56,7 @@ public class SysConfigServiceImpl extends ServiceImpl<SysConfigMapper, SysConfig
     }
 
     @Override
+    @CacheEvict(cacheNames = "dict", allEntries = true)
     public boolean deleteSysConfig(Long id) {
         // This is checked first, so a missing id raises RECORD_NOT_EXISTS instead of removeById
         // quietly returning false.
@@ -65,6 +68,7 @@ public class SysConfigServiceImpl extends ServiceImpl<SysConfigMapper, SysConfig
     }
 
     @Override
+    @CacheEvict(cacheNames = "dict", allEntries = true)
     public boolean updateSysConfig(Long id, SysConfigVO sysConfigVO) {
         SysConfig entity = new SysConfig();
         BeanUtils.copyProperties(sysConfigVO, entity);
@@ -189,7 +193,8 @@ public class SysConfigServiceImpl extends ServiceImpl<SysConfigMapper, SysConfig
     }
 
     /**
-     * Results are cached in "dict" under the group code alone, and only VALID rows are read. An
+     * Results are cached in "dict" under the group code alone, and only VALID rows are read; adding,
+     * updating or deleting a config clears the cache. An
      * empty group returns null, which the unless clause keeps out of the cache, so a missing group
      * is queried again on every call.
      */

@@ -24,6 +24,7 @@ import com.privevik.adminbase.modules.sysmgr.vo.SysExternalAppPermissionQueryVO;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -69,7 +70,8 @@ public class SysExternalAppPermissionServiceImpl
         // Nothing is saved until every API ID has passed the duplicate check, so one existing
         // app/API pair rejects the whole request.
         List<SysExternalAppPermission> sysExternalAppPermissions = new ArrayList<>();
-        for (Long apiId: sysExternalAppPermissionCreateVO.getApiIds()) {
+        // an API ID given twice is added once
+        for (Long apiId: new LinkedHashSet<>(sysExternalAppPermissionCreateVO.getApiIds())) {
             SysExternalAppPermission sysExternalAppPermission = this.getOne(new QueryWrapper<SysExternalAppPermission>()
                     .eq("app_id", sysExternalAppPermissionCreateVO.getAppId())
                     .eq("api_id", apiId));

@@ -23,6 +23,7 @@ import com.privevik.adminbase.modules.sysmgr.vo.SysExternalAppCreateVO;
 import com.privevik.adminbase.modules.sysmgr.vo.SysExternalAppQueryVO;
 import com.privevik.adminbase.modules.sysmgr.vo.SysExternalAppUpdateVO;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -100,8 +101,8 @@ public class SysExternalAppServiceImpl extends ServiceImpl<SysExternalAppMapper,
         if (sysExternalAppUpdateVO.getSecretCheck() != null) {
             wrapper.set("secret_check", sysExternalAppUpdateVO.getSecretCheck());
         }
-        update(wrapper.eq("app_id", id));
-        return true;
+        // modified_time is always set, so the update statement has a column even when no field is given
+        return update(wrapper.set("modified_time", new Date()).eq("app_id", id));
     }
 
     @Override

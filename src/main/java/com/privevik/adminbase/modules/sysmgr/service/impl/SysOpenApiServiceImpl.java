@@ -60,7 +60,13 @@ public class SysOpenApiServiceImpl extends ServiceImpl<SysOpenApiMapper, SysOpen
 
     @Override
     public boolean updateSysOpenApi(Long id, SysOpenApiUpdateVO sysOpenApiUpdateVO) {
-        checkSysOpenApiExists(id);
+        SysOpenApi sysOpenApi = checkSysOpenApiExists(id);
+        // A changed path or method may not take the pair of another record, as on add.
+        String matchPath = StringUtils.isEmpty(sysOpenApiUpdateVO.getMatchPath()) ? sysOpenApi.getMatchPath() : sysOpenApiUpdateVO.getMatchPath();
+        String method = StringUtils.isEmpty(sysOpenApiUpdateVO.getMethod()) ? sysOpenApi.getMethod() : sysOpenApiUpdateVO.getMethod();
+        if (!Objects.equals(matchPath, sysOpenApi.getMatchPath()) || !Objects.equals(method, sysOpenApi.getMethod())) {
+            checkPathAndMethodNotExists(matchPath, method);
+        }
         UpdateWrapper<SysOpenApi> wrapper = new UpdateWrapper<>();
         if (!StringUtils.isEmpty(sysOpenApiUpdateVO.getMatchPath())) {
             wrapper.set("match_path", sysOpenApiUpdateVO.getMatchPath());

@@ -105,6 +105,7 @@ public class SysRoleServiceImpl extends ServiceImpl<SysRoleMapper, SysRole> impl
     private ISysOpenService sysOpenService;
 
     @Override
+    @Transactional
     public Long addSysRole(SysRoleCreateVO sysRoleCreateVO) {
         log.info(String.format("addSysRole called, sysRoleCreateVO: %s", JSON.toJSONString(sysRoleCreateVO)));
         // 1. check role name unique

@@ -36,6 +36,7 @@ import io.jsonwebtoken.lang.Collections;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -72,6 +73,7 @@ public class SysTenantMemberServiceImpl extends ServiceImpl<SysTenantMemberMappe
     private ISysUserRoleService sysUserRoleService;
 
     @Override
+    @Transactional
     public Long addSysTenantMember(SysTenantMemberCreateVO sysTenantMemberCreateVO) {
         // Every check runs before any insert, so a missing tenant, user or role, a duplicate
         // tenant-user pair or a second owner throws before anything is written.
@@ -113,6 +115,7 @@ public class SysTenantMemberServiceImpl extends ServiceImpl<SysTenantMemberMappe
     }
 
     @Override
+    @Transactional
     public Long addSysTenantMemberWithRoles(SysTenantMemberCreateWithRolesVO sysTenantMemberCreateWithRolesVO) {
         SysTenant sysTenant = this.sysTenantService.checkSysTenantExists(
                 sysTenantMemberCreateWithRolesVO.getTenantId());
@@ -323,8 +326,9 @@ public class SysTenantMemberServiceImpl extends ServiceImpl<SysTenantMemberMappe
                 .collect(Collectors.toMap(SysTenantDTO::getTenantId, SysTenantDTO::getTenantCode));
         Map<Long, String> sysUserDTOMap = sysUserDTOS.stream()
                 .collect(Collectors.toMap(SysUserDTO::getUserId, SysUserDTO::getUserName));
+        // a HashMap, which, unlike toMap, takes the null real name of a user who has none
         Map<Long, String> sysRealNameDTOMap = sysUserDTOS.stream()
-                .collect(Collectors.toMap(SysUserDTO::getUserId, SysUserDTO::getRealName));
+                .collect(HashMap::new, (map, user) -> map.put(user.getUserId(), user.getRealName()), HashMap::putAll);
         // A member whose tenant or user is not in the loaded lists gets null for tenantCode,
         // userName or realName.
         sysTenantMemberDTOS.forEach((SysTenantMemberDTO item) -> {

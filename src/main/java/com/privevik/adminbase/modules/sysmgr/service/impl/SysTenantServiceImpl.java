@@ -189,18 +189,19 @@ public class SysTenantServiceImpl extends ServiceImpl<SysTenantMapper, SysTenant
         pageSize = pageSize == null ? CommonConstant.Page.DEFAULT_SIZE.getValue() : pageSize;
         Page<SysTenant> page = new Page<>(pageNow, pageSize);
         QueryWrapper<SysTenant> wrapper = convertSysTenantQueryVO2QueryWrapper(sysTenantQueryVO);
+        if (sysTenantQueryVO.getUserId() != null) {
+            // 查询该用户所属的所有租户; the paged query keeps to them
+            List<SysTenantMemberDTO> sysTenantMembers = sysOpenService.getSysTenantMemberDtosByUserId(sysTenantQueryVO.getUserId());
+            List<Long> tenantIds = sysTenantMembers.stream().map(SysTenantMemberDTO::getTenantId).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(tenantIds)) {
+                return new Page<>(pageNow, pageSize);
+            }
+            wrapper.in("tenant_id", tenantIds);
+        }
         page(page, wrapper);
         List<SysTenant> listEntity = page.getRecords();
         Page<SysTenantDTO> pageDTO = new Page<>(pageNow, pageSize);
-        // The paging metadata is taken before the user filter below, so it describes the
-        // unfiltered query.
         BeanUtils.copyProperties(page, pageDTO);
-        if (sysTenantQueryVO.getUserId() != null) {
-            // 查询该用户所属的所有租户
-            List<SysTenantMemberDTO> sysTenantMembers = sysOpenService.getSysTenantMemberDtosByUserId(sysTenantQueryVO.getUserId());
-            List<Long> tenantIds = sysTenantMembers.stream().map(SysTenantMemberDTO::getTenantId).collect(Collectors.toList());
-            listEntity = listEntity.stream().filter(item -> tenantIds.contains(item.getTenantId())).collect(Collectors.toList());
-        }
         List<SysTenantDTO> sysTenantDTOS = new ArrayList<>();
         for (SysTenant sysTenant : listEntity) {
             SysTenantDTO sysTenantDTO = convertSysTenant2SysTenantDto(sysTenant);
@@ -271,7 +272,8 @@ public class SysTenantServiceImpl extends ServiceImpl<SysTenantMapper, SysTenant
     }
 
     /**
-     * With both code and name given, rows match if either is contained (code LIKE OR name LIKE).
+     * With both code and name given, rows match if either is contained (code LIKE OR name LIKE, in
+     * brackets, so that conditions added later hold for both).
      * With only one given, just that filter applies, and with neither the query is unfiltered. For
      * example, code "ab" and name "cd" matches a row whose code holds "ab" even if its name lacks
      * "cd".
@@ -279,10 +281,10 @@ public class SysTenantServiceImpl extends ServiceImpl<SysTenantMapper, SysTenant
     private static QueryWrapper<SysTenant> convertSysTenantQueryVO2QueryWrapper(SysTenantQueryVO sysTenantQueryVO) {
         QueryWrapper<SysTenant> queryWrapper = new QueryWrapper<>();
         if (!StringUtils.isEmpty(sysTenantQueryVO.getTenantCode()) && !StringUtils.isEmpty(sysTenantQueryVO.getTenantName())) {
-            queryWrapper
+            queryWrapper.and(w -> w
                     .like("tenant_code", sysTenantQueryVO.getTenantCode())
                     .or()
-                    .like("tenant_name", sysTenantQueryVO.getTenantName());
+                    .like("tenant_name", sysTenantQueryVO.getTenantName()));
             return queryWrapper;
         }
         if (!StringUtils.isEmpty(sysTenantQueryVO.getTenantCode())) queryWrapper.like("tenant_code", sysTenantQueryVO.getTenantCode());

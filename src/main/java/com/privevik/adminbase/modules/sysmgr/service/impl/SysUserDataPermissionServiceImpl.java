@@ -20,6 +20,7 @@ import com.privevik.adminbase.modules.sysmgr.vo.SysUserDataPermissionCreateVO;
 import com.privevik.adminbase.modules.sysmgr.vo.SysUserDataPermissionQueryVO;
 import com.privevik.adminbase.modules.sysmgr.vo.SysUserDataPermissionUpdateVO;
 
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -83,7 +84,8 @@ public class SysUserDataPermissionServiceImpl extends ServiceImpl<SysUserDataPer
         if(!StringUtils.isEmpty(sysUserDataPermissionUpdateVO.getObjId())){
             wrapper.set("obj_id", sysUserDataPermissionUpdateVO.getObjId());
         }
-        return update(wrapper.eq("rela_id", id));
+        // modified_time is always set, so the update statement has a column even without objId
+        return update(wrapper.set("modified_time", new Date()).eq("rela_id", id));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class SysUserRoleServiceImpl extends ServiceImpl<SysUserRoleMapper, SysUs
      */
     public static List<SysUserRole> convertSysUserRoleCreateVO2SysUserRole(Long createdBy, SysUserRoleCreateVO sysUserRoleCreateVO) {
         List<Long> roleIds = sysUserRoleCreateVO.getRoleIds();
-        return roleIds.stream().map(item -> new SysUserRole()
+        return roleIds.stream().distinct().map(item -> new SysUserRole()
                 .setTenantId(sysUserRoleCreateVO.getTenantId())
                 .setUserId(sysUserRoleCreateVO.getUserId())
                 .setRoleId(item)
@@ -92,7 +92,7 @@ public class SysUserRoleServiceImpl extends ServiceImpl<SysUserRoleMapper, SysUs
         for (Long roleId : roleIds) {
             sysRoleService.checkSysRoleExists(roleId);
             // Rows are saved only after this loop, so a role id repeated within roleIds passes
-            // this check once for each copy.
+            // this check once for each copy; the converter keeps one row for it.
             checkSysUserRoleNotExists(sysUserRoleCreateVO.getTenantId(),sysUserRoleCreateVO.getUserId(),roleId);
         }
         // The current user is recorded as the creator of every new row.
