@@ -5,7 +5,6 @@ import com.privevik.cloud.paascommon.entity.UserInfo;
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -85,13 +84,12 @@ public class JWTUtils {
         try {
             token = parseDefaultTokenHeaderValue(token);
             Map<String, Object> claimsBody = Jwts.parser().setSigningKey(secret).parseClaimsJws(token).getBody();
-            if (claimsBody == null || !claimsBody.keySet().containsAll(Arrays.asList("userName"))) {
+            if (claimsBody == null || !claimsBody.containsKey("userName")) {
                 return null;
             }
             Map<String, Object> claims = new HashMap<String, Object>();
 
             claims.put("userName", claimsBody.get("userName"));
-            claims.put("password", claimsBody.get("password"));
             claims.put("issueDate", claimsBody.get("issueDate"));
             claims.put("expiredDate", claimsBody.get("expiredDate"));
             return claims;

@@ -166,8 +166,8 @@ public class SysBackendServiceServiceImpl extends ServiceImpl<SysBackendServiceM
 
     /**
      * The method filter is added first. When both resource code and match path are given, they are
-     * joined with OR in brackets, so the method filter holds for both, and the method returns early, so they are not also added as separate
-     * conditions.
+     * joined with OR in brackets, so the method filter holds for both, and the method returns
+     * early, so they are not also added as separate conditions.
      */
     private static QueryWrapper<SysBackendService> convertSysBackendServiceQueryVO2QueryWrapper(SysBackendServiceQueryVO sysBackendServiceQueryVO) {
         QueryWrapper<SysBackendService> wrapper = new QueryWrapper<>();

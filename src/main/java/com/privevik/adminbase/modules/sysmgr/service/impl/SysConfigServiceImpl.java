@@ -194,9 +194,8 @@ public class SysConfigServiceImpl extends ServiceImpl<SysConfigMapper, SysConfig
 
     /**
      * Results are cached in "dict" under the group code alone, and only VALID rows are read; adding,
-     * updating or deleting a config clears the cache. An
-     * empty group returns null, which the unless clause keeps out of the cache, so a missing group
-     * is queried again on every call.
+     * updating or deleting a config clears the cache. An empty group returns null, which the unless
+     * clause keeps out of the cache, so a missing group is queried again on every call.
      */
     @Override
     @Cacheable(cacheNames = "dict", key = "#groupCode", unless = "#result == null")
