@@ -26,7 +26,7 @@ class DeployModeTest {
     @AfterAll
     static void backToLocal() {
         // the sign-in filter keeps the deploy type in a static field that the last context set
-        new JSONAuthenticatingFilter().setEnabledAccess("local");
+        new JSONAuthenticatingFilter().setDeployType("local");
     }
 
     @Nested

@@ -23,7 +23,6 @@ public class MybatisPlusConfig {
     public PaginationInterceptor ceBasePaginationInterceptor() {
         // This bean is skipped if the application defines its own PaginationInterceptor, so that
         // one is used instead.
-        PaginationInterceptor paginationInterceptor = new PaginationInterceptor();
-        return paginationInterceptor;
+        return new PaginationInterceptor();
     }
 }

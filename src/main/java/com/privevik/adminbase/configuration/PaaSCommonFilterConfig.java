@@ -23,7 +23,7 @@ import org.springframework.context.annotation.Configuration;
 public class PaaSCommonFilterConfig {
 
     /**
-     * The value of this property becomes the name of the init parameter set at line 180.
+     * The value of this property becomes the name of the init parameter that carries the secret key.
      */
     @Value("${adminbase.config.accessKey:jwtSecret}")
     private String accessKey;

@@ -186,12 +186,11 @@ public class ShiroConfiguration {
 
         // getWhiteList is null when adminbase.white-list is not set.
         if (whiteList != null && whiteList.getWhiteList() != null) {
-            String anonValue = "anon";
             for (String url : whiteList.getWhiteList()) {
                 // Entries are used exactly as configured, without the context path that the PaaS
                 // filter adds. A URL that repeats an existing key changes that key's value but
                 // keeps its original position.
-                filterChainDefinitionMap.put(url, anonValue);
+                filterChainDefinitionMap.put(url, "anon");
                 if (allPathPattern.equals(url)) {
                     anon = true;
                 }

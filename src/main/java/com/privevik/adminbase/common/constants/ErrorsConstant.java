@@ -1,9 +1,9 @@
 package com.privevik.adminbase.common.constants;
 
 /**
- * Error codes by range. 1000s are common errors. In the 3000s: tenant 3001-3006, user 3051-3068,
+ * Error codes by range. 1000s are common errors. In the 3000s: tenant 3001-3006, user 3051-3072,
  * tenant member 3101-3103, role 3151-3155, resource 3201-3205, open API 3251-3253, external app
- * 3301-3304, timestamp 3351. Every msg repeats its constant name. Both enums are set through
+ * 3301-3304, timestamp and signature 3351-3356. Every msg repeats its constant name. Both enums are set through
  * private constructors, and the constants are fixed.
  */
 public class ErrorsConstant {

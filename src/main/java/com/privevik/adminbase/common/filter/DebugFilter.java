@@ -41,7 +41,7 @@ public class DebugFilter implements Filter {
             // getSession() creates a session when the request has none.
             WebApplicationContext webApplicationContext = WebApplicationContextUtils.
                     getRequiredWebApplicationContext(request.getSession().getServletContext());
-            ISysUserCurrentTenantService sysUserCurrentTenantService = (ISysUserCurrentTenantService) webApplicationContext
+            ISysUserCurrentTenantService sysUserCurrentTenantService = webApplicationContext
                     .getBean(ISysUserCurrentTenantService.class);
             userInfo = sysUserCurrentTenantService.getUserInfoByTenantNameAndUserName(tenantName, userName);
             log.info(String.format("userInfo is %s", JSON.toJSONString(userInfo)));

@@ -28,10 +28,10 @@ public class MultipleRequestReadFilter implements Filter {
         // has none.
         WebApplicationContext webApplicationContext = WebApplicationContextUtils.
                 getRequiredWebApplicationContext(request.getSession().getServletContext());
-        ISysGatewayService sysGatewayService = (ISysGatewayService) webApplicationContext
+        ISysGatewayService sysGatewayService = webApplicationContext
                 .getBean(ISysGatewayService.class);
 
-        ISysLoginService sysLoginService = (ISysLoginService) webApplicationContext
+        ISysLoginService sysLoginService = webApplicationContext
                 .getBean(ISysLoginService.class);
 
         // Wraps only gateway-authenticated requests and management API requests whose URI contains
@@ -48,7 +48,7 @@ public class MultipleRequestReadFilter implements Filter {
                 servletRequest.getParameterMap();
             }
             BodyReaderHttpServletRequestWrapper requestWrapper
-                    = new BodyReaderHttpServletRequestWrapper((HttpServletRequest) servletRequest);
+                    = new BodyReaderHttpServletRequestWrapper(request);
             filterChain.doFilter(requestWrapper, servletResponse);
         } else {
             filterChain.doFilter(servletRequest, servletResponse);

@@ -49,7 +49,7 @@ public class JSONAuthenticatingFilter extends AuthenticatingFilter {
     }
 
     @Value("${adminbase.deploy-type:none}")
-    public void setEnabledAccess(String deployType) {
+    public void setDeployType(String deployType) {
         JSONAuthenticatingFilter.enabledLocal = deployType.equals("local");
     }
 
@@ -89,7 +89,7 @@ public class JSONAuthenticatingFilter extends AuthenticatingFilter {
         if (sysGatewayService.isGatewayAuthentication(httpServletRequest)) {
             log.info("user gateway authentication");
             try {
-                sysGatewayService.verifyAppPermission((HttpServletRequest) request);
+                sysGatewayService.verifyAppPermission(httpServletRequest);
                 return true;
             } catch (Exception e) {
                 if (e instanceof CodeException) {

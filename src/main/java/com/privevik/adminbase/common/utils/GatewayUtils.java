@@ -91,18 +91,15 @@ public class GatewayUtils {
         }
 
         String signature = StringUtils.join(signatures, '\n');
-        String hmac = genHMAC(signature, secretKey, "HmacSHA1");
-        return hmac;
+        return genHMAC(signature, secretKey, "HmacSHA1");
     }
 
 
     public static String genHMAC(String data, String key, String hmacAlgorithm) throws NoSuchAlgorithmException, InvalidKeyException {
-        byte[] result = null;
-        SecretKeySpec signinKey = new SecretKeySpec(key.getBytes(), hmacAlgorithm);
+        SecretKeySpec signingKey = new SecretKeySpec(key.getBytes(), hmacAlgorithm);
         Mac mac = Mac.getInstance(hmacAlgorithm);
-        mac.init(signinKey);
+        mac.init(signingKey);
         byte[] rawHmac = mac.doFinal(data.getBytes());
-        result = Base64.encodeBase64(rawHmac);
-        return new String(result);
+        return new String(Base64.encodeBase64(rawHmac));
     }
 }

@@ -7,8 +7,7 @@ public class UserUtils {
     private static InheritableThreadLocal<UserInfo> threadLocalUser = new InheritableThreadLocal<>();
 
     public static UserInfo getUserInfo() {
-        UserInfo user = threadLocalUser.get();
-        return user;
+        return threadLocalUser.get();
     }
 
     /**

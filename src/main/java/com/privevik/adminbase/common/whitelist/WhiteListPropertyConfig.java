@@ -26,10 +26,7 @@ public class WhiteListPropertyConfig {
 
         StringBuilder sb = new StringBuilder();
 
-        whiteList.forEach(i -> {
-            String concat = contextPath + i + ",";
-            sb.append(concat);
-        });
+        whiteList.forEach(url -> sb.append(contextPath + url + ","));
 
         // Drops the trailing comma. The list is known to be non-empty here, so the buffer is never
         // empty.
