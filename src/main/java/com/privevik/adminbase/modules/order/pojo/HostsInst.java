@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class HostsInst {
 
-    public static final Logger LOGGER = LoggerFactory.getLogger(OrderMessage.class);
+    public static final Logger LOGGER = LoggerFactory.getLogger(HostsInst.class);
 
     /**
      * 主机资源标识
@@ -264,10 +264,9 @@ public class HostsInst {
         // Cached separately from metadataMap, so replacing metadataMap after the first call does
         // not change the value returned here.
         if (resource == null) {
-            Map<String, Object> metadataMap = getMetadataMap();
             // The cast is unchecked. A "resource" value that is not a JSON object fails here with
             // a ClassCastException.
-            resource = (Map<String, Object>) metadataMap.get("resource");
+            resource = (Map<String, Object>) getMetadataMap().get("resource");
             if (resource == null) {
                 resource = new HashMap<>(0);
             }

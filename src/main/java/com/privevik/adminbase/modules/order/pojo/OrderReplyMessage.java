@@ -71,10 +71,7 @@ public class OrderReplyMessage {
         return podAttrs;
     }
 
-    /**
-     * The parameter is named podAttr, but the bean property is podAttrs.
-     */
-    public void setPodAttrs(List<OrderReplyPodAttr> podAttr) {
-        this.podAttrs = podAttr;
+    public void setPodAttrs(List<OrderReplyPodAttr> podAttrs) {
+        this.podAttrs = podAttrs;
     }
 }

@@ -30,10 +30,10 @@ public interface IOperOrderService extends IService<OperOrder> {
 
     /**
      * 查询处理中和重新处理中、且已超过最大回单时长的工单
-     * @param OrderResetInterval	最大回单时长
+     * @param orderResetInterval	最大回单时长
      * @return
      */
-    List<OperOrder> getOverTimeOrders(int OrderResetInterval);
+    List<OperOrder> getOverTimeOrders(int orderResetInterval);
 
     /**
      * 按工单ID更新回单结果

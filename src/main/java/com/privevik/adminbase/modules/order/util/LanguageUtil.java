@@ -11,20 +11,20 @@ import org.springframework.stereotype.Component;
 @Component
 public class LanguageUtil {
 
-    private static final String englishStr = "en";
+    private static final String ENGLISH = "en";
 
     /**
      * Static, and filled only when Spring injects this bean. Before that, or when lang_env is
      * empty, isEnglish returns false and callers use the Chinese text.
      */
-    private static String langStr = null;
+    private static String langEnv = null;
 
     public static boolean isEnglish() {
-        return englishStr.equals(langStr);
+        return ENGLISH.equals(langEnv);
     }
 
     @Value("${lang_env:}")
     public void setLangEnv(String langEnv) {
-        LanguageUtil.langStr = langEnv;
+        LanguageUtil.langEnv = langEnv;
     }
 }

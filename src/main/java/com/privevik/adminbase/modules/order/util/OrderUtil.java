@@ -34,8 +34,7 @@ public class OrderUtil {
         String coreCount = matcher.group(3);
         String memoryG = matcher.group(4);
 
-        String[] ret = new String[] {type, spec, coreCount, memoryG};
-        return ret;
+        return new String[] {type, spec, coreCount, memoryG};
     }
 
     /**

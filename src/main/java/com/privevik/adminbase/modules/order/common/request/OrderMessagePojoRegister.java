@@ -7,13 +7,13 @@ public class OrderMessagePojoRegister {
      * One static, unsynchronized slot shared by all requests; the last register call wins, and
      * null means nothing is registered.
      */
-    private static Class<? extends OrderMessage> user_clazz = null;
+    private static Class<? extends OrderMessage> userClass = null;
 
-    public static void register(Class<? extends OrderMessage> _clazz){
-        user_clazz = _clazz;
+    public static void register(Class<? extends OrderMessage> clazz){
+        userClass = clazz;
     }
 
     public static Class<? extends OrderMessage> getUserClass(){
-        return user_clazz;
+        return userClass;
     }
 }

@@ -27,23 +27,22 @@ public class OrderRequestBodyArgumentResolver implements HandlerMethodArgumentRe
     @Override
     public Object resolveArgument(MethodParameter parameter, ModelAndViewContainer mavContainer, NativeWebRequest webRequest, WebDataBinderFactory binderFactory) throws Exception {
         // 获取请求内容
-        String body = "";
-        HttpServletRequest servletRequest = (HttpServletRequest) webRequest.getNativeRequest(HttpServletRequest.class);
+        HttpServletRequest servletRequest = webRequest.getNativeRequest(HttpServletRequest.class);
         // This consumes the input stream, so nothing later in the same request can read the body
         // again.
-        body = IOUtils.toString(servletRequest.getInputStream(), StandardCharsets.UTF_8);
+        String body = IOUtils.toString(servletRequest.getInputStream(), StandardCharsets.UTF_8);
         // An empty or whitespace-only body is rejected before any parsing.
         if (StringUtils.isBlank(body)) {
             throw new IllegalArgumentException("invalid argument");
         }
 
         Type baseType = parameter.getGenericParameterType();
-        Class user_clazz = OrderMessagePojoRegister.getUserClass();
+        Class userClass = OrderMessagePojoRegister.getUserClass();
         // A registered class takes precedence over the declared parameter type for every annotated
         // parameter.
-        if(user_clazz != null){
+        if(userClass != null){
             // 反序列化POJO
-            return JsonUtil.toJavaBean(body,user_clazz);
+            return JsonUtil.toJavaBean(body,userClass);
         }
         // The declared type must be a plain class, because a parameterized type cannot be cast to
         // Class.

@@ -196,8 +196,7 @@ public final class OrderHelper {
 		operOrder.setState(OrderEnums.ORDER_STATE_DONE);
 		operOrder.setOperResult(operResult);
 		operOrder.setOperResultDesc(operResultDesc);
-		Date now = new Date();
-		operOrder.setUpdateTime(now);
+		operOrder.setUpdateTime(new Date());
 
 		try {
 			operOrderService.updateById(operOrder);
@@ -235,7 +234,7 @@ public final class OrderHelper {
 				Integer result = operOrder.getOperResult();
 				Integer oldState = operOrder.getState();
 				// An order id whose stored result is 0 is never run again.
-				if (result != null && result == 0) {//施工历史记录已经成功，返回失败
+				if (OrderEnums.ORDER_RESULT_SUCCEED.equals(result)) {//施工历史记录已经成功，返回失败
 					LOGGER.error((LanguageUtil.isEnglish()?"Pre check failed：order has already been handled successfully, operOrderId={}"
 									:"施工前置检查失败：施工已经成功，不处理，直接返回错误，operOrderId={}"), operOrderId);
 					replyMsg.setOperResult(OrderEnums.ORDER_RESULT_FAILED);
@@ -244,10 +243,10 @@ public final class OrderHelper {
 					replyHelper.reply(replyMsg);
 					return null;
 				}
-				if(oldState != null && (oldState == 1 || oldState == 2)){//先根据状态直接判断
+				if(OrderEnums.ORDER_STATE_PROCESSING.equals(oldState) || OrderEnums.ORDER_STATE_REPROCESSING.equals(oldState)){//先根据状态直接判断
 					LOGGER.warn((LanguageUtil.isEnglish()?"Pre check failed: same order which is beding handled exists, operOrderId={}"
 									:"施工前置检查失败：存在正在施工中的相同施工单，不处理，直接返回错误，operOrderId={}"), operOrderId);
-					replyMsg.setOperResult(1);
+					replyMsg.setOperResult(OrderEnums.ORDER_RESULT_FAILED);
 					replyMsg.setOperResultDesc((LanguageUtil.isEnglish()?"Same order which is being handled exists"
 							:"存在正在施工的相同施工单"));
 					replyHelper.reply(replyMsg);

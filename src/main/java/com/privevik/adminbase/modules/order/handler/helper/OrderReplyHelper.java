@@ -210,12 +210,12 @@ public final class OrderReplyHelper {
                     = restTemplate.postForEntity(orderReplyApi, requestEntity, PaasOrderResponse.class);
             response = responseEntity.getBody();
         } catch (HttpClientErrorException e) {
-            String s = e.getResponseBodyAsString();
-            if (StringUtils.isBlank(s)) {
+            String responseBody = e.getResponseBodyAsString();
+            if (StringUtils.isBlank(responseBody)) {
                 throw e;
             }
             try {
-                response = JsonUtil.toJavaBean(s, PaasOrderResponse.class);
+                response = JsonUtil.toJavaBean(responseBody, PaasOrderResponse.class);
             } catch (Exception e1) {
                 LOGGER.error("Failed to deserialize class PaasOrderResponse, operOrderId="
                         + replyMessage.getOperOrderId() + ", errorMsg=" + e1.getMessage(), e1);

@@ -47,7 +47,7 @@ public final class OrderResetHelper {
      * 工单超时重置状态检查间隔秒
      */
     @Value("${order.reset.interval:1200}")
-    private int ORDER_RESET_INTERVAL;
+    private int orderResetIntervalSeconds;
 
     @Autowired
     private IOperOrderService operOrderService;
@@ -63,14 +63,14 @@ public final class OrderResetHelper {
     private void initTimers() throws NoSuchAlgorithmException {
         // The floor is 60 seconds. The same value is both the schedule period and the age passed
         // to getOverTimeOrders.
-        ORDER_RESET_INTERVAL = Math.max(ORDER_RESET_INTERVAL, 60);
-        LOGGER.info("Order reset interval is set to {} seconds.", ORDER_RESET_INTERVAL);
+        orderResetIntervalSeconds = Math.max(orderResetIntervalSeconds, 60);
+        LOGGER.info("Order reset interval is set to {} seconds.", orderResetIntervalSeconds);
 
         // The first run starts 1 to 5 seconds after startup.
         int randomDelay = SecureRandom.getInstance("SHA1PRNG").nextInt(5) + 1;
         // 随机延迟1~5秒后，按间隔配置重置超时工单
         ORDER_STATE_RESET_TIMER.scheduleAtFixedRate(
-                () -> resetOrderState(), randomDelay, ORDER_RESET_INTERVAL, TimeUnit.SECONDS);
+                () -> resetOrderState(), randomDelay, orderResetIntervalSeconds, TimeUnit.SECONDS);
     }
 
     /**
@@ -78,12 +78,12 @@ public final class OrderResetHelper {
      * - 回单PaaS侧
      */
     private void resetOrderState() {
-        // 查询超过 ORDER_RESET_INTERVAL 的超时工单
+        // 查询超过 orderResetIntervalSeconds 秒的超时工单
         List<OperOrder> orders = null;
         // If the query fails, the error is logged and this run does nothing. The next period runs
         // the query again.
         try {
-            orders = operOrderService.getOverTimeOrders(ORDER_RESET_INTERVAL);
+            orders = operOrderService.getOverTimeOrders(orderResetIntervalSeconds);
         } catch (Exception e) {
             LOGGER.error(LanguageUtil.isEnglish() ? "Failed to obtain timeout orders" : "获取超时施工单失败", e);
         }
@@ -99,7 +99,7 @@ public final class OrderResetHelper {
             order.setState(OrderEnums.ORDER_STATE_RECEIVED);
             try {
                 LOGGER.warn(LanguageUtil.isEnglish() ? "operOrderId={}, timeout {} seconds, start to reset order state" : "operOrderId={}施工超时{}秒，开始重置施工状态",
-                        order.getOperOrderId(), ORDER_RESET_INTERVAL);
+                        order.getOperOrderId(), orderResetIntervalSeconds);
 
                 // 向paas回单
                 OrderReplyMessage replyMsg = new OrderReplyMessage();
@@ -117,7 +117,7 @@ public final class OrderResetHelper {
                 operOrderService.updateById(order);
             } catch (Exception e) {
                 LOGGER.error(LanguageUtil.isEnglish() ? "operOrderId={}, timeout {} seconds, failed to reset order state: {}" : "operOrderId={}施工超时{}秒，重置施工状态失败: {}",
-                        order.getOperOrderId(), ORDER_RESET_INTERVAL, e.getMessage());
+                        order.getOperOrderId(), orderResetIntervalSeconds, e.getMessage());
                 LOGGER.error(null, e);
             }
         }

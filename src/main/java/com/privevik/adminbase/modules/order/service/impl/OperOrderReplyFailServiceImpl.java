@@ -59,7 +59,7 @@ public class OperOrderReplyFailServiceImpl extends ServiceImpl<OperOrderReplyFai
 		// update() returns false when no row matched fail_id, which is reported as a missing
 		// record.
 		if (!update(entity, wrapper)){
-			thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " fail_id: " + failId);
+			throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " fail_id: " + failId);
 		}
 
 		return true;
@@ -72,7 +72,7 @@ public class OperOrderReplyFailServiceImpl extends ServiceImpl<OperOrderReplyFai
 		OperOrderReplyFail entity = getOneById(failId);
 
 		if(null == entity){
-			thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " fail_id: " + failId);
+			throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " fail_id: " + failId);
 		}
 
 		return convertEntityToDTO(entity);
@@ -151,7 +151,7 @@ public class OperOrderReplyFailServiceImpl extends ServiceImpl<OperOrderReplyFai
      * Always throws. For failId 5 the message is the translated text, two spaces, then "fail_id:
      * 5", because desc already starts with a space.
      */
-    private void thowException(int code, String message, String desc){
+    private void throwException(int code, String message, String desc){
         throw new CodeException(code, i18nUtils.getMessage(message) + " " + desc);
     }
 }

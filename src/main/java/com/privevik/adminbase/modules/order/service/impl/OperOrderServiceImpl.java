@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.privevik.adminbase.common.constants.CommonConstant;
+import com.privevik.adminbase.common.constants.Constants;
 import com.privevik.adminbase.common.constants.ErrorsConstant;
 import com.privevik.adminbase.common.exception.CodeException;
 import com.privevik.adminbase.common.utils.I18nUtils;
@@ -40,7 +41,7 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 		OperOrder entity = getOneById(operOrderId);
 
 		if(null == entity){
-			thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " oper_order_id: " + operOrderId);
+			throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " oper_order_id: " + operOrderId);
 		}
 
 		return removeById(operOrderId);
@@ -55,7 +56,7 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 
 		QueryWrapper<OperOrder> wrapper =new QueryWrapper<OperOrder>();
 		//判断是否为平台管理员，不是平台管理员则设置租户
-		if (!UserUtils.getCurrentTenantId().equals(-1L)){
+		if (!UserUtils.getCurrentTenantId().equals(Constants.ADMIN_TENANT_ID)){
 			wrapper.eq("tenant_id",UserUtils.getCurrentTenantId());
 			// A tenant user cannot move the order into another tenant: a null tenant id is not written.
 			entity.setTenantId(null);
@@ -64,7 +65,7 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 
 		// False means no row matched the id within the caller's tenant scope.
 		if (!update(entity, wrapper)){
-			thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " oper_order_id: " + operOrderId);
+			throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " oper_order_id: " + operOrderId);
 		}
 
 		return true;
@@ -76,7 +77,7 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 		OperOrder entity = getOneById(operOrderId);
 
 		if(null == entity){
-			thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " oper_order_id: " + operOrderId);
+			throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " oper_order_id: " + operOrderId);
 		}
 
 		return convertEntityToDTO(entity);
@@ -119,7 +120,7 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 	private OperOrder getOneById(long id) {
 		QueryWrapper<OperOrder> wrapper = new QueryWrapper<OperOrder>();
 		//判断是否为平台管理员，不是平台管理员则设置租户
-		if (!UserUtils.getCurrentTenantId().equals(-1L)){
+		if (!UserUtils.getCurrentTenantId().equals(Constants.ADMIN_TENANT_ID)){
 			wrapper.eq("tenant_id",UserUtils.getCurrentTenantId());
 		}
 		wrapper.eq("oper_order_id", id);
@@ -129,7 +130,7 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 	private QueryWrapper<OperOrder> convertVOToWrapper(OperOrderVO operOrderVO){
 		QueryWrapper<OperOrder> wrapper = new QueryWrapper<OperOrder>();
 		//判断是否为平台管理员，不是平台管理员则设置租户
-		if (!UserUtils.getCurrentTenantId().equals(-1L)){
+		if (!UserUtils.getCurrentTenantId().equals(Constants.ADMIN_TENANT_ID)){
 			// The tenant condition is added before the VO fields, which add further equality
 			// conditions.
 			wrapper.eq("tenant_id",UserUtils.getCurrentTenantId());
@@ -155,7 +156,7 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 	    return operOrderDTO;
 	}
 
-    private void thowException(int code, String message, String desc){
+    private void throwException(int code, String message, String desc){
         throw new CodeException(code, i18nUtils.getMessage(message) + " " + desc);
     }
 
@@ -167,16 +168,16 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 	 */
 	@Override
 	public List<OperOrder> getOverTimeOrders(int orderResetInterval) {
-		QueryWrapper<OperOrder> wrapper = new QueryWrapper();
+		QueryWrapper<OperOrder> wrapper = new QueryWrapper<>();
 		// Builds (state = PROCESSING or state = REPROCESSING) and ((update_time not null and now()
 		// > update_time + interval) or (update_time null and now() > create_time + interval)).
 		// Orders never updated are timed from creation. The interval is bound through the {0}
 		// placeholder.
-		wrapper.select(new String[]{"oper_order_id"}).nested(cond -> cond.eq("state", OrderEnums.ORDER_STATE_PROCESSING).or().eq("state", OrderEnums.ORDER_STATE_REPROCESSING)).and((outer) -> {
+		wrapper.select("oper_order_id").nested(cond -> cond.eq("state", OrderEnums.ORDER_STATE_PROCESSING).or().eq("state", OrderEnums.ORDER_STATE_REPROCESSING)).and((outer) -> {
 			outer.nested((inner) -> {
-				inner.isNotNull("update_time").apply("now() > update_time + {0}", new Object[]{orderResetInterval});
+				inner.isNotNull("update_time").apply("now() > update_time + {0}", orderResetInterval);
 			}).or().nested((inner) -> {
-				inner.isNull("update_time").apply("now() > create_time + {0}", new Object[]{orderResetInterval});
+				inner.isNull("update_time").apply("now() > create_time + {0}", orderResetInterval);
 			});
 		});
 		// Only oper_order_id is selected, so every other field of the returned entities is null.
@@ -188,10 +189,7 @@ public class OperOrderServiceImpl extends ServiceImpl<OperOrderMapper, OperOrder
 		QueryWrapper<OperOrder> wrapper =new QueryWrapper<OperOrder>();
 		// Matches on oper_order_id alone, with no tenant condition; false means no row matched.
 		wrapper.eq("oper_order_id", entity.getOperOrderId());
-		if (!update(entity, wrapper)) {
-			return false;
-		}
-		return true;
+		return update(entity, wrapper);
 	}
 	
 }
