@@ -15,6 +15,6 @@ public interface AuthenticationAdaptor {
      *
      * @param currentRequest
      */
-    void doAuthentication(HttpServletRequest currentRequest, HttpServletResponse currentResponse, AuthenticationAdaptorHandler loader);
+    void doAuthentication(HttpServletRequest currentRequest, HttpServletResponse currentResponse, AuthenticationAdaptorHandler adaptorHandler);
 
 }

@@ -15,6 +15,6 @@ public interface PaaSAuthenticationAdaptor {
      *
      * @param currentRequest
      */
-    void doAuthentication(HttpServletRequest currentRequest, HttpServletResponse currentResponse, PaaSAuthenticationAdaptorHandler loader);
+    void doAuthentication(HttpServletRequest currentRequest, HttpServletResponse currentResponse, PaaSAuthenticationAdaptorHandler adaptorHandler);
 
 }

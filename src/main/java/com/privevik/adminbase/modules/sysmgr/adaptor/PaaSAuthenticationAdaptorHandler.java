@@ -37,10 +37,10 @@ public class PaaSAuthenticationAdaptorHandler {
 
     /**
      * 添加多个执行器
-     * @param authenticationAdaptor
+     * @param authenticationAdaptors
      */
-    public void addAuthenticationAdaptors(Collection<PaaSAuthenticationAdaptor> authenticationAdaptor){
-        adaptors.addAll(authenticationAdaptor);
+    public void addAuthenticationAdaptors(Collection<PaaSAuthenticationAdaptor> authenticationAdaptors){
+        adaptors.addAll(authenticationAdaptors);
     }
 
 
@@ -48,9 +48,9 @@ public class PaaSAuthenticationAdaptorHandler {
      * Runs the next adaptor and hands it this handler. The chain goes on only if that adaptor
      * calls doAuthentication again, and it stops once the list is used up.
      */
-    public void doAuthentication(HttpServletRequest request, HttpServletResponse response,PaaSAuthenticationAdaptorHandler authenticationAdaptor) {
+    public void doAuthentication(HttpServletRequest request, HttpServletResponse response,PaaSAuthenticationAdaptorHandler adaptorHandler) {
         if(position<adaptors.size()){
-            authenticationAdaptor.adaptors.get(position++).doAuthentication(request,response,this);
+            adaptorHandler.adaptors.get(position++).doAuthentication(request,response,this);
         }
     }
 }

@@ -67,8 +67,8 @@ public class SysLoginPageController {
         String verCode = specCaptcha.text().toLowerCase();
         httpServletResponse.setContentType("image/jpeg");
         // 按会话id保存验证码
-        captChaService.setVerCode(request.getSession().getId() + "", verCode);
-        Cookie cookie = new Cookie(LoginUtils.getDefaultCaptchaKey(), request.getSession().getId() + "");
+        captChaService.setVerCode(request.getSession().getId(), verCode);
+        Cookie cookie = new Cookie(LoginUtils.getDefaultCaptchaKey(), request.getSession().getId());
         cookie.setPath("/");
         cookie.setMaxAge(60);
         httpServletResponse.addCookie(cookie);
@@ -94,8 +94,7 @@ public class SysLoginPageController {
             // 获取用户IP地址,用于记录
             String remoteHost = LoginUtils.getIPAddress(request);
             if (!StringUtils.isEmpty(redirectService)) {
-                String domain = redirectService.substring(0, redirectService.length());
-                domain = domain.replaceFirst("http://|https://", "");
+                String domain = redirectService.replaceFirst("http://|https://", "");
                 String[] group = domain.split("[/:]");
                 if (group.length != 0) {
                     log.info(String.format("domain is %s", group[0]));
@@ -136,8 +135,7 @@ public class SysLoginPageController {
             log.info(String.format("redirectService is %s", redirectService));
             response.sendRedirect(redirectService);
         } else {
-            String service = LoginUtils.getHomeUrl(request);
-            response.sendRedirect(service);
+            response.sendRedirect(LoginUtils.getHomeUrl(request));
         }
         return null;
 

@@ -139,8 +139,8 @@ public class SysResourceController {
         // Import reverses the YAML export path: the file's text is read as YAML, turned into JSON
         // text, and then parsed into SysResourceTreeDTO.
         String yml = FileConvertUtils.multiPart2String(file);
-        String str = FileConvertUtils.loadObject(yml, FileConvertUtils.ContentStyle.YAML);
-        SysResourceTreeDTO sysResourceTreeDTO = JSON.parseObject(str, SysResourceTreeDTO.class);
+        String json = FileConvertUtils.loadObject(yml, FileConvertUtils.ContentStyle.YAML);
+        SysResourceTreeDTO sysResourceTreeDTO = JSON.parseObject(json, SysResourceTreeDTO.class);
         // This call uses the addSysResource overload that takes the whole tree DTO. Its result is
         // discarded, and the response carries only success.
         sysResourceService.addSysResource(sysResourceTreeDTO);

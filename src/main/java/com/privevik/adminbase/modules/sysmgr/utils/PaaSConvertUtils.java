@@ -15,11 +15,11 @@ public class PaaSConvertUtils {
     /**
      * Used as version_no when the caller passes a null or empty version.
      */
-    private static final String defaultVersion = "2.7.6";
+    private static final String DEFAULT_VERSION = "2.7.6";
     /**
      * Thirteen %s slots, filled in argument order; the other values are fixed literals.
      */
-    private static final String template = "INSERT INTO `resource` (`app_code`, `version_no`, `resource_code`, `icon`, `resource_name`, `resource_type`, `parent_code`, `url`, `target`, `hidden`, `auth_required`, `status`, `list_order`, `description`, `created_by`, `created_time`, `modified_by`, `modified_time`) VALUES ('dcos', %s, %s, %s, %s, %s, %s, %s, %s, %s, NULL, '1', %s, %s, '1', %s, '1', %s);\n";
+    private static final String TEMPLATE = "INSERT INTO `resource` (`app_code`, `version_no`, `resource_code`, `icon`, `resource_name`, `resource_type`, `parent_code`, `url`, `target`, `hidden`, `auth_required`, `status`, `list_order`, `description`, `created_by`, `created_time`, `modified_by`, `modified_time`) VALUES ('dcos', %s, %s, %s, %s, %s, %s, %s, %s, %s, NULL, '1', %s, %s, '1', %s, '1', %s);\n";
 
     /**
      * Emits this node's INSERT, then its children's, depth-first, so a parent row always comes
@@ -27,11 +27,11 @@ public class PaaSConvertUtils {
      */
     public static String convertObject(SysResourceTreeDTO sysResourceTreeDTO, String parentCode, String versionNo) {
         if (StringUtils.isEmpty(versionNo)) {
-            versionNo = defaultVersion;
+            versionNo = DEFAULT_VERSION;
         }
         StringBuffer stringBuffer = new StringBuffer();
         // 当前对象生成SQL
-        String sql = String.format(template,
+        String sql = String.format(TEMPLATE,
                 getSqlFormatString(versionNo),
                 getSqlFormatString(sysResourceTreeDTO.getResourceCode()),
                 getSqlFormatString(sysResourceTreeDTO.getIcon()),
