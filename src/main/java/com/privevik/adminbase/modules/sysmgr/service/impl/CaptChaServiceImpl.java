@@ -28,7 +28,7 @@ public class CaptChaServiceImpl implements ICaptChaService {
      */
     @Value("${adminbase.config.captCha.expireTime:60000}")
     private Long captChaExpireTime;
-    private Map<String,CaptChaDto> captCahCache = new ConcurrentHashMap<String,CaptChaDto>();
+    private Map<String,CaptChaDto> captChaCache = new ConcurrentHashMap<String,CaptChaDto>();
     private Long lastClearTime;
 
     /**
@@ -41,7 +41,7 @@ public class CaptChaServiceImpl implements ICaptChaService {
             return null;
         }
         Long currentTime = System.currentTimeMillis();
-        CaptChaDto captChaDto = captCahCache.get(captChaId);
+        CaptChaDto captChaDto = captChaCache.get(captChaId);
         return captChaDto != null && captChaDto.getCacheTime().compareTo(currentTime) > 0 ? captChaDto.getVerCode() : null;
     }
 
@@ -50,9 +50,9 @@ public class CaptChaServiceImpl implements ICaptChaService {
         Long currentTime = System.currentTimeMillis();
         // 如果距离上一次清理超过5分钟，则重新整理，清理失效的验证码
         if (lastClearTime == null || currentTime - lastClearTime >= (60000 * 5)) {
-            for(Map.Entry<String,CaptChaDto> entry : captCahCache.entrySet()){
+            for(Map.Entry<String,CaptChaDto> entry : captChaCache.entrySet()){
                 if (entry.getValue().getCacheTime() < currentTime) {
-                    captCahCache.remove(entry.getKey());
+                    captChaCache.remove(entry.getKey());
                 }
             }
             lastClearTime = currentTime;
@@ -62,6 +62,6 @@ public class CaptChaServiceImpl implements ICaptChaService {
         // Expiry is absolute. For example, set at 1000000 with the default, the code is readable
         // while now is below 1060000.
         captChaDto.setCacheTime(currentTime + captChaExpireTime);
-        captCahCache.put(captChaId,captChaDto);
+        captChaCache.put(captChaId,captChaDto);
     }
 }

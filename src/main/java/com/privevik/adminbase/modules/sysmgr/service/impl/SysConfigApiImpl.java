@@ -67,7 +67,7 @@ public class SysConfigApiImpl implements ISysConfigApi{
 	public void checkDictItemExists(String dictCode, String itemCode) {
     	if(!checkIfDictItemExists(dictCode, itemCode)) {
 			String msg = String.format("Parameter is not in the value range, dict_code: %s, item_code: %s", dictCode, itemCode);
-			thowException(ErrorsConstant.CommonErrors.PARAM_VALID_FAILED.getCode(), ErrorsConstant.CommonErrors.PARAM_VALID_FAILED.getMsg(), msg);
+			throwException(ErrorsConstant.CommonErrors.PARAM_VALID_FAILED.getCode(), ErrorsConstant.CommonErrors.PARAM_VALID_FAILED.getMsg(), msg);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class SysConfigApiImpl implements ISysConfigApi{
 	/**
 	 * Only the message key is localized. desc is appended unchanged after a space.
 	 */
-	private void thowException(int code, String message, String desc) {
+	private void throwException(int code, String message, String desc) {
 		throw new CodeException(code, i18nUtils.getMessage(message) + " " + desc);
 	}
 }

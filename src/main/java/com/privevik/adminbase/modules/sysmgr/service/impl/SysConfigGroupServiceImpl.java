@@ -59,10 +59,10 @@ public class SysConfigGroupServiceImpl extends ServiceImpl<SysConfigGroupMapper,
 
 	@Override
 	public boolean deleteSysConfigGroup(Long id) {
-		// thowException always throws, so the else-if branch only runs for a group that was found.
+		// throwException always throws, so the else-if branch only runs for a group that was found.
 		SysConfigGroup entity = getOneById(id);
 		if(null == entity) {
-			thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " group_id: " + id);
+			throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " group_id: " + id);
 		}else if(iSysConfigService.checkIfExists(entity.getGroupCode(), "")) {
 			throw new CodeException(ErrorsConstant.CommonErrors.EXISTS_RELADATA.getCode(), ErrorsConstant.CommonErrors.EXISTS_RELADATA.getMsg());
 		}
@@ -82,7 +82,7 @@ public class SysConfigGroupServiceImpl extends ServiceImpl<SysConfigGroupMapper,
 		QueryWrapper<SysConfigGroup> wrapper = new QueryWrapper<>();
 		wrapper.eq("group_id", id);		
 		if(!update(entity, wrapper)) {
-			thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " group_id: " + id);
+			throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " group_id: " + id);
 		}
 		return true;
 	}
@@ -91,7 +91,7 @@ public class SysConfigGroupServiceImpl extends ServiceImpl<SysConfigGroupMapper,
 	public SysConfigGroupDTO getSysConfigGroup(Long id) {
 		SysConfigGroup entity = getOneById(id);
 		if(null == entity) {
-			thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " group_id: " + id);
+			throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " group_id: " + id);
 		}
 		return convertEntityToDTO(entity);	
 	}
@@ -132,7 +132,7 @@ public class SysConfigGroupServiceImpl extends ServiceImpl<SysConfigGroupMapper,
 		QueryWrapper<SysConfigGroup> wrapper = new QueryWrapper<>();
 		wrapper.eq("group_code", groupCode);
 		wrapper.eq("status", CommonConstant.CommonStatus.VALID.getValue());
-		return count(wrapper) > 0 ? true : false;
+		return count(wrapper) > 0;
 	}
 	
 	/**
@@ -176,7 +176,7 @@ public class SysConfigGroupServiceImpl extends ServiceImpl<SysConfigGroupMapper,
 		return sysConfigGroupDTO;
 	}
 	
-	private void thowException(int code, String message, String desc) {
+	private void throwException(int code, String message, String desc) {
 		throw new CodeException(code, i18nUtils.getMessage(message) + " " + desc);
 	}
 

@@ -62,7 +62,7 @@ public class SysConfigServiceImpl extends ServiceImpl<SysConfigMapper, SysConfig
         // quietly returning false.
         SysConfig entity = getOneById(id);
         if (null == entity) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " config_id: " + id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " config_id: " + id);
         }
         return removeById(id);
     }
@@ -79,7 +79,7 @@ public class SysConfigServiceImpl extends ServiceImpl<SysConfigMapper, SysConfig
         // update returns false when no row has this config_id, and that case is reported as not
         // found rather than returned.
         if (!update(entity, wrapper)) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " config_id: " + id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " config_id: " + id);
         }
         return true;
     }
@@ -88,7 +88,7 @@ public class SysConfigServiceImpl extends ServiceImpl<SysConfigMapper, SysConfig
     public SysConfigDTO getSysConfig(Long id) {
         SysConfig entity = getOneById(id);
         if (null == entity) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " config_id: " + id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " config_id: " + id);
         }
         return convertEntityToDTO(entity);
     }
@@ -259,7 +259,7 @@ public class SysConfigServiceImpl extends ServiceImpl<SysConfigMapper, SysConfig
      * appended after a space. It always throws, so the null checks that call it stop the method
      * there.
      */
-    private void thowException(int code, String message, String desc) {
+    private void throwException(int code, String message, String desc) {
         throw new CodeException(code, i18nUtils.getMessage(message) + " " + desc);
     }
 

@@ -54,7 +54,7 @@ public class SysDictItemRelaServiceImpl extends ServiceImpl<SysDictItemRelaMappe
         // quietly returning false.
         SysDictItemRela entity = getOneById(id);
         if (null == entity) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " rela_id: " + id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " rela_id: " + id);
         }
         return removeById(id);
     }
@@ -70,7 +70,7 @@ public class SysDictItemRelaServiceImpl extends ServiceImpl<SysDictItemRelaMappe
         // update returns false when no row has this rela_id, and that case is reported as not
         // found rather than returned.
         if (!update(entity, wrapper)) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " rela_id: " + id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " rela_id: " + id);
         }
         return true;
     }
@@ -79,7 +79,7 @@ public class SysDictItemRelaServiceImpl extends ServiceImpl<SysDictItemRelaMappe
     public SysDictItemRelaDTO getSysDictItemRela(Long id) {
         SysDictItemRela entity = getOneById(id);
         if (null == entity) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " rela_id: " + id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " rela_id: " + id);
         }
         return convertEntityToDTO(entity);
     }
@@ -120,12 +120,12 @@ public class SysDictItemRelaServiceImpl extends ServiceImpl<SysDictItemRelaMappe
      * re-adding the same link. A null code becomes an equality with NULL, which SQL never treats
      * as a match, so such a link is never reported as existing.
      */
-    private boolean checkIfExists(String pDictCode, String pItemCode, String sDictCode, String sItemCode) {
+    private boolean checkIfExists(String primaryDictCode, String primaryItemCode, String subDictCode, String subItemCode) {
         QueryWrapper<SysDictItemRela> wrapper = new QueryWrapper<SysDictItemRela>();
-        wrapper.eq("primary_dict_code", pDictCode);
-        wrapper.eq("primary_item_code", pItemCode);
-        wrapper.eq("sub_dict_code", sDictCode);
-        wrapper.eq("sub_item_code", sItemCode);
+        wrapper.eq("primary_dict_code", primaryDictCode);
+        wrapper.eq("primary_item_code", primaryItemCode);
+        wrapper.eq("sub_dict_code", subDictCode);
+        wrapper.eq("sub_item_code", subItemCode);
         wrapper.eq("status", CommonConstant.CommonStatus.VALID.getValue());
         return this.count(wrapper) > 0;
     }
@@ -170,7 +170,7 @@ public class SysDictItemRelaServiceImpl extends ServiceImpl<SysDictItemRelaMappe
      * appended after a space. It always throws, so the null checks that call it stop the method
      * there.
      */
-    private void thowException(int code, String message, String desc) {
+    private void throwException(int code, String message, String desc) {
         throw new CodeException(code, i18nUtils.getMessage(message) + " " + desc);
     }
 }

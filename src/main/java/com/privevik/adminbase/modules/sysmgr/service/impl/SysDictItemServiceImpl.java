@@ -41,7 +41,7 @@ public class SysDictItemServiceImpl extends ServiceImpl<SysDictItemMapper, SysDi
     @Override
     public Long addSysDictItem(SysDictItemVO sysDictItemVO) {
         // Only VALID items count as duplicates, so a pair held only by non-valid rows can be added
-        // again. Unlike thowException, this message is not passed through i18nUtils.
+        // again. Unlike throwException, this message is not passed through i18nUtils.
         if(existsDictItem(sysDictItemVO.getDictCode(), sysDictItemVO.getItemCode())) {
             throw new CodeException(ErrorsConstant.CommonErrors.RECORD_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_EXISTS.getMsg());
         }
@@ -57,9 +57,9 @@ public class SysDictItemServiceImpl extends ServiceImpl<SysDictItemMapper, SysDi
     @Override
     public boolean deleteSysDictItem(Long id) {
         SysDictItem entity = getOneById(id);
-        // thowException always throws, so removeById only runs for a row that was found.
+        // throwException always throws, so removeById only runs for a row that was found.
         if(null == entity ) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " item_id: "+ id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " item_id: "+ id);
         }
         return removeById(id);
     }
@@ -77,7 +77,7 @@ public class SysDictItemServiceImpl extends ServiceImpl<SysDictItemMapper, SysDi
         // update returns false when no row has this item_id. That is reported as a missing record
         // rather than returned.
         if( !update(entity, wrapper) ) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " item_id: "+ id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " item_id: "+ id);
         }
         return true;
     }
@@ -86,7 +86,7 @@ public class SysDictItemServiceImpl extends ServiceImpl<SysDictItemMapper, SysDi
     public SysDictItemDTO getSysDictItem(Long id) {
         SysDictItem entity = getOneById(id);
         if(null == entity ) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " item_id: "+ id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " item_id: "+ id);
         }
         return convertEntityToDTO(entity);
     }
@@ -270,7 +270,7 @@ public class SysDictItemServiceImpl extends ServiceImpl<SysDictItemMapper, SysDi
      * Always throws. The message is an i18n key and desc is appended after a space, e.g. the
      * translated text, then two spaces, then "item_id: 5".
      */
-    private void thowException(int code, String message, String desc) {
+    private void throwException(int code, String message, String desc) {
         throw new CodeException(code, i18nUtils.getMessage(message) +" "+ desc);
     }
 }

@@ -44,7 +44,7 @@ public class SysDictServiceImpl extends ServiceImpl<SysDictMapper, SysDict> impl
         // Only VALID dicts count as duplicates, so a code held only by non-valid rows can be added
         // again.
         if( checkIfExists(sysDictVO.getDictCode()) ) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_EXISTS.getMsg(), " dict_code: " + sysDictVO.getDictCode());
+            throwException(ErrorsConstant.CommonErrors.RECORD_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_EXISTS.getMsg(), " dict_code: " + sysDictVO.getDictCode());
         }
         SysDict entity = new SysDict();
         BeanUtils.copyProperties(sysDictVO, entity);
@@ -58,9 +58,9 @@ public class SysDictServiceImpl extends ServiceImpl<SysDictMapper, SysDict> impl
     @Override
     public boolean deleteSysDict(Long id) {
         SysDict entity = getOneById(id);
-        // thowException always throws, so entity is non-null from here on.
+        // throwException always throws, so entity is non-null from here on.
         if(null == entity ) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " dict_id: " + id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " dict_id: " + id);
         }
 
         // An empty itemCode makes existsDictItem match any valid item of this dict_code, so a dict
@@ -85,7 +85,7 @@ public class SysDictServiceImpl extends ServiceImpl<SysDictMapper, SysDict> impl
         // update returns false when no row has this dict_id. That is reported as a missing record
         // rather than returned.
         if( !update(entity, wrapper) ) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " dict_id: "+ id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " dict_id: "+ id);
         }
         return true;
     }
@@ -94,7 +94,7 @@ public class SysDictServiceImpl extends ServiceImpl<SysDictMapper, SysDict> impl
     public SysDictDTO getSysDict(Long id) {
         SysDict entity = getOneById(id);
         if(null == entity ) {
-            thowException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " dict_id: "+ id);
+            throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg(), " dict_id: "+ id);
         }
         return convertEntityToDTO(entity);
     }
@@ -130,9 +130,9 @@ public class SysDictServiceImpl extends ServiceImpl<SysDictMapper, SysDict> impl
         return pageDTO;
     }
 
-    private boolean checkIfExists(String dict_code) {
+    private boolean checkIfExists(String dictCode) {
         QueryWrapper<SysDict> wrapper = new QueryWrapper<>();
-        wrapper.eq("dict_code", dict_code);
+        wrapper.eq("dict_code", dictCode);
         wrapper.eq("status", CommonConstant.CommonStatus.VALID.getValue());
         return count(wrapper) > 0;
     }
@@ -181,7 +181,7 @@ public class SysDictServiceImpl extends ServiceImpl<SysDictMapper, SysDict> impl
     /**
      * Always throws. The message is an i18n key, and desc is appended after a space.
      */
-    private void thowException(int code, String message, String desc) {
+    private void throwException(int code, String message, String desc) {
         throw new CodeException(code, i18nUtils.getMessage(message) +" "+ desc);
     }
 }

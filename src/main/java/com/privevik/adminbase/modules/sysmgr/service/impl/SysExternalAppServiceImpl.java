@@ -78,8 +78,7 @@ public class SysExternalAppServiceImpl extends ServiceImpl<SysExternalAppMapper,
     public boolean deleteSysExternalApp(Long id) {
         // 判断记录是否存在
         checkSysExternalAppExists(id);
-        boolean flag = removeById(id);
-        return flag;
+        return removeById(id);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class SysGatewayServiceImpl implements ISysGatewayService {
         }
         List<SysOpenApiDTO> sysOpenApiDTOS = sysOpenService.getSysOpenApiDtosByApiIds(apiIds);
         // 过滤出状态为可用的接口
-        sysOpenApiDTOS = sysOpenApiDTOS.stream().filter(item -> CommonConstant.SysBackendServiceStatus.Normal.getValue().equals(item.getStatus())).collect(Collectors.toList());
+        sysOpenApiDTOS = sysOpenApiDTOS.stream().filter(item -> CommonConstant.SysOpenApiStatus.Normal.getValue().equals(item.getStatus())).collect(Collectors.toList());
         String servletPath = request.getServletPath();
         HttpMethod httpMethod = HttpMethod.valueOf(request.getMethod());
         // 根据请求路径及method判断是否在接口表里

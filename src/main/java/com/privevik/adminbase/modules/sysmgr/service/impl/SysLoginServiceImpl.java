@@ -3,6 +3,7 @@ package com.privevik.adminbase.modules.sysmgr.service.impl;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.privevik.adminbase.common.constants.CommonConstant.SysBackendServiceStatus;
 import com.privevik.adminbase.common.constants.CommonConstant.SysBackendServiceType;
+import com.privevik.adminbase.common.constants.CommonConstant.SysRoleStatus;
 import com.privevik.adminbase.common.constants.CommonConstant.SysUserStatus;
 import com.privevik.adminbase.common.constants.CommonConstant.SysUserType;
 import com.privevik.adminbase.common.constants.ErrorsConstant.SysMgrErrors;
@@ -38,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -94,23 +94,23 @@ public class SysLoginServiceImpl implements ISysLoginService {
     @Override
     public String login(String userName, String password, HttpServletRequest request, HttpServletResponse response, String remoteHost) {
         SysUser sysUser = null;
-        SysMgrErrors errorsConstant = null;
+        SysMgrErrors notExistsError = null;
 
         if (LoginUtils.isEmail(userName)) {
             sysUser = sysOpenService.getSysUserByEmail(userName);
-            errorsConstant = SysMgrErrors.USER_EMAIL_NOT_EXISTS;
+            notExistsError = SysMgrErrors.USER_EMAIL_NOT_EXISTS;
         } else if (LoginUtils.isPhone(userName)) {
             sysUser = sysOpenService.getSysUserByPhone(userName);
-            errorsConstant = SysMgrErrors.USER_PHONE_NOT_EXISTS;
+            notExistsError = SysMgrErrors.USER_PHONE_NOT_EXISTS;
         }
 
         if (Objects.isNull(sysUser)) {
             sysUser = sysOpenService.getSysUserByUserName(userName);
-            errorsConstant = SysMgrErrors.USER_NAME_NOT_EXISTS;
+            notExistsError = SysMgrErrors.USER_NAME_NOT_EXISTS;
         }
 
         if (Objects.isNull(sysUser)) {
-            throwException(errorsConstant);
+            throwException(notExistsError);
         }
 
         if (sysUser.getLockDate() != null) {
@@ -204,16 +204,15 @@ public class SysLoginServiceImpl implements ISysLoginService {
     }
 
     private void increaseLoginFailTimes(SysUser sysUser) throws CodeException {
-        int loginFailTimes = sysUser.getLoginFailNo() == null ? 0 : sysUser.getLoginFailNo();
-        loginFailTimes = loginFailTimes + 1;
-        Date currentTimes = new Date();
-        if (loginFailTimes >= this.loginFailTimes) {
-            int lockInterval = this.lockInterval;
-            sysOpenService.updateSysUserLoginMessage(sysUser.getUserId(), 0, new Date(currentTimes.getTime() + lockInterval), currentTimes, SysUserStatus.LOCKED.getValue());
-            throwException(SysMgrErrors.USER_ACCOUNT_LOCKED, "" + this.loginFailTimes, "" + (int) Math.ceil(lockInterval / 60000.0));
+        int failTimes = sysUser.getLoginFailNo() == null ? 0 : sysUser.getLoginFailNo();
+        failTimes = failTimes + 1;
+        Date currentTime = new Date();
+        if (failTimes >= loginFailTimes) {
+            sysOpenService.updateSysUserLoginMessage(sysUser.getUserId(), 0, new Date(currentTime.getTime() + lockInterval), currentTime, SysUserStatus.LOCKED.getValue());
+            throwException(SysMgrErrors.USER_ACCOUNT_LOCKED, "" + loginFailTimes, "" + (int) Math.ceil(lockInterval / 60000.0));
         } else {
-            sysOpenService.updateSysUserLoginMessage(sysUser.getUserId(), loginFailTimes, null, currentTimes, sysUser.getUserStatus());
-            throwException(SysMgrErrors.USER_PASSWORD_INVALID, "" + this.loginFailTimes, "" + loginFailTimes);
+            sysOpenService.updateSysUserLoginMessage(sysUser.getUserId(), failTimes, null, currentTime, sysUser.getUserStatus());
+            throwException(SysMgrErrors.USER_PASSWORD_INVALID, "" + loginFailTimes, "" + failTimes);
         }
     }
 
@@ -309,14 +308,9 @@ public class SysLoginServiceImpl implements ISysLoginService {
                 List<Long> roleIds = sysUserRoles.stream().map(SysUserRole::getRoleId).collect(Collectors.toList());
 
                 List<SysRoleDTO> sysRoleDTOS = sysOpenService.getSysRoleDtosByRoleIds(roleIds);
-                List <Long> normalRoleIds = sysRoleDTOS.stream().filter(
-                        new Predicate<SysRoleDTO>() {
-                            @Override
-                            public boolean test(SysRoleDTO sysRoleDTO) {
-                                return SysUserStatus.Normal.getValue().equals(sysRoleDTO.getStatus());
-                            }
-                        }
-                ).map(SysRoleDTO::getRoleId).collect(Collectors.toList());
+                List<Long> normalRoleIds = sysRoleDTOS.stream()
+                        .filter(sysRoleDTO -> SysRoleStatus.Normal.getValue().equals(sysRoleDTO.getStatus()))
+                        .map(SysRoleDTO::getRoleId).collect(Collectors.toList());
 
                 List<SysRolePermission> sysRolePermissions = sysOpenService.getSysRolePermissionsByRoleIds(normalRoleIds);
                 if (sysRolePermissions.isEmpty()) {
@@ -331,17 +325,11 @@ public class SysLoginServiceImpl implements ISysLoginService {
 
                 List<String> resourceCodes = sysResources.stream().map(SysResource::getResourceCode).collect(Collectors.toList());
                 List<SysBackendServiceDTO> sysBackendServiceDTOS = sysOpenService.getSysBackendServiceDtosByResourceCodes(resourceCodes);
-                sysBackendServiceDTOS = sysBackendServiceDTOS.stream().filter(
-                        new Predicate<SysBackendServiceDTO>() {
-                            @Override
-                            public boolean test(SysBackendServiceDTO sysBackendServiceDTO) {
-                                return SysBackendServiceStatus.Normal.getValue().equals(sysBackendServiceDTO.getStatus());
-                            }
-                        }
-                ).collect(Collectors.toList());
+                sysBackendServiceDTOS = sysBackendServiceDTOS.stream()
+                        .filter(sysBackendServiceDTO -> SysBackendServiceStatus.Normal.getValue().equals(sysBackendServiceDTO.getStatus()))
+                        .collect(Collectors.toList());
 
-                boolean result = isUriInBackendService(servletPath, httpMethod, sysBackendServiceDTOS);
-                if (!result) {
+                if (!isUriInBackendService(servletPath, httpMethod, sysBackendServiceDTOS)) {
                     throwException(SysMgrErrors.USER_NOT_HAS_BACKEND_SERVICE_IN_TENANT, httpMethod.name(), servletPath);
                 }
                 break;
@@ -459,10 +447,10 @@ public class SysLoginServiceImpl implements ISysLoginService {
     }
 
     private void setAuthenticationCookie(String userName, String password, String remoteHost, HttpServletResponse response) {
-        String generateDefaultToken = JWTUtils.generateDefaultToken(userName, password, expiredTime, secretKey);
-        response.setHeader(JWTUtils.getDefaultTokenHeaderKey(), JWTUtils.getDefaultTokenHeaderValue(generateDefaultToken));
+        String token = JWTUtils.generateDefaultToken(userName, password, expiredTime, secretKey);
+        response.setHeader(JWTUtils.getDefaultTokenHeaderKey(), JWTUtils.getDefaultTokenHeaderValue(token));
 
-        Cookie cookie = new Cookie(JWTUtils.getDefaultCookieKey(), JWTUtils.getDefaultTokenHeaderValue(generateDefaultToken));
+        Cookie cookie = new Cookie(JWTUtils.getDefaultCookieKey(), JWTUtils.getDefaultTokenHeaderValue(token));
         cookie.setPath("/"); // /代表全站路径
         cookie.setDomain(remoteHost);
         cookie.setMaxAge(expiredTime.intValue() / 1000); // unit: second
@@ -473,11 +461,11 @@ public class SysLoginServiceImpl implements ISysLoginService {
         throw new CodeException(code, i18nUtils.getMessage(message));
     }
 
-    private void throwException(SysMgrErrors errorsConstant, String... args) {
+    private void throwException(SysMgrErrors error, String... args) {
         if (args == null || args.length == 0) {
-            throw new CodeException(errorsConstant.getCode(), i18nUtils.getMessage(errorsConstant.getMsg()));
+            throw new CodeException(error.getCode(), i18nUtils.getMessage(error.getMsg()));
         } else {
-            throw new CodeException(errorsConstant.getCode(), String.format(i18nUtils.getMessage(errorsConstant.getMsg()), args));
+            throw new CodeException(error.getCode(), String.format(i18nUtils.getMessage(error.getMsg()), args));
         }
     }
 }

@@ -162,7 +162,7 @@ public class SysOpenApiServiceImpl extends ServiceImpl<SysOpenApiMapper, SysOpen
                 .setApiName(sysOpenApiCreateVO.getApiName())
                 .setApiDesc(sysOpenApiCreateVO.getApiDesc())
                 .setCreatedBy(createdBy)
-                .setApiStatus(CommonConstant.SysBackendServiceStatus.Normal.getValue());
+                .setApiStatus(CommonConstant.SysOpenApiStatus.Normal.getValue());
     }
 
     // 检查匹配路径和请求方式是否已存在

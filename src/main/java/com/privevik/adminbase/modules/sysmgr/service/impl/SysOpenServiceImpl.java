@@ -3,6 +3,7 @@ package com.privevik.adminbase.modules.sysmgr.service.impl;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.privevik.adminbase.common.constants.CommonConstant;
+import com.privevik.adminbase.common.constants.Constants;
 import com.privevik.adminbase.common.constants.ErrorsConstant;
 import com.privevik.adminbase.common.exception.CodeException;
 import com.privevik.adminbase.modules.sysmgr.dto.SysBackendServiceDTO;
@@ -49,7 +50,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -186,26 +186,20 @@ public class SysOpenServiceImpl implements ISysOpenService {
 
     @Override
     public List<SysUserRole> getSysUserRolesByUserId(Long userId) {
-        List<SysUserRole> sysUserRoles = sysUserRoleService.list(
+        return sysUserRoleService.list(
                 new QueryWrapper<SysUserRole>().eq("user_id", userId)
         );
-        return sysUserRoles;
     }
 
     @Override
     public List<SysUserRole> getSysUserRolesByUserId(Long userId, Long tenantId) {
         // The nested and() keeps the tenant conditions in parentheses: user_id = ? AND (tenant_id
         // = ? OR tenant_id = -1). A plain or() would match every user's rows with tenant_id -1.
-        List<SysUserRole> sysUserRoles = sysUserRoleService.list(
-                new QueryWrapper<SysUserRole>().eq("user_id", userId).and(new Consumer<QueryWrapper<SysUserRole>>() {
-                    @Override
-                    public void accept(QueryWrapper<SysUserRole> sysUserRoleQueryWrapper) {
+        return sysUserRoleService.list(
+                new QueryWrapper<SysUserRole>().eq("user_id", userId).and(sysUserRoleQueryWrapper ->
                         sysUserRoleQueryWrapper.eq("tenant_id",tenantId).or()
-                                .eq("tenant_id",-1);
-                    }
-                })
+                                .eq("tenant_id", Constants.ADMIN_TENANT_ID))
         );
-        return sysUserRoles;
     }
 
     @Override
@@ -218,7 +212,7 @@ public class SysOpenServiceImpl implements ISysOpenService {
         // resourceIds or any id in its parentIds is. For example, with resourceIds [5], a row with
         // parentIds "1,5,12" is kept along with its whole subtree.
         List<SysResource> sysResources = sysResourceService.list();
-        List<SysResource> filterSysResources = sysResources.stream()
+        return sysResources.stream()
                 .filter(item -> {
                     // 匹配节点ID
                     if (resourceIds.contains(item.getResourceId())) {
@@ -244,7 +238,6 @@ public class SysOpenServiceImpl implements ISysOpenService {
                     }
                     return false;
                 }).collect(Collectors.toList());
-        return filterSysResources;
     }
 
     @Override
@@ -270,7 +263,7 @@ public class SysOpenServiceImpl implements ISysOpenService {
         List<SysBackendService> sysBackendServices = sysBackendServiceService
                 .list(
                         new QueryWrapper<SysBackendService>()
-                                .in("service_type", new Object[]{serviceType.getValue()}));
+                                .in("service_type", serviceType.getValue()));
 
         return sysBackendServices.stream()
                 .map(SysBackendServiceServiceImpl::convertSysBackendService2SysBackendServiceDto)
@@ -528,10 +521,9 @@ public class SysOpenServiceImpl implements ISysOpenService {
      */
     @Override
     public SysRoleDTO getDefaultSysRoleDto() {
-        String role_code = "default_role";
         // The default role is the one whose role_code is "default_role". If no such row exists,
         // null is passed to the converter.
-        SysRole sysRole = sysRoleService.getOne(new QueryWrapper<SysRole>().eq("role_code", role_code));
+        SysRole sysRole = sysRoleService.getOne(new QueryWrapper<SysRole>().eq("role_code", "default_role"));
         return SysRoleServiceImpl.convertSysRole2SysRoleDto(sysRole);
     }
 

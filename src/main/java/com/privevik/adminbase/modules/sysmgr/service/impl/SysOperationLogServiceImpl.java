@@ -86,8 +86,7 @@ public class SysOperationLogServiceImpl extends ServiceImpl<SysOperationLogMappe
         wrapper.eq("log_id", id);
         // Matches on log_id only. A false result means no row had that id, and it becomes
         // RECORD_NOT_EXISTS, so this method either returns true or throws.
-        boolean result = update(entity, wrapper);
-        if (!result) {
+        if (!update(entity, wrapper)) {
             throwException(ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getCode(), ErrorsConstant.CommonErrors.RECORD_NOT_EXISTS.getMsg());
         }
         return true;
@@ -117,13 +116,13 @@ public class SysOperationLogServiceImpl extends ServiceImpl<SysOperationLogMappe
         // Null paging arguments fall back to the common defaults.
         pageNow = pageNow == null ? CommonConstant.Page.DEFAULT_NOW.getValue() : pageNow;
         pageSize = pageSize == null ? CommonConstant.Page.DEFAULT_SIZE.getValue() : pageSize;
-        com.baomidou.mybatisplus.extension.plugins.pagination.Page<SysOperationLog> page = new com.baomidou.mybatisplus.extension.plugins.pagination.Page<>(pageNow, pageSize);
+        Page<SysOperationLog> page = new Page<>(pageNow, pageSize);
         QueryWrapper<SysOperationLog> wrapper = convertVOToWrapper(sysOperationLogQueryVO);
         // Fills page in place with the matching records and the total count.
         page(page, wrapper);
         List<SysOperationLog> listEntity = page.getRecords();
 
-        com.baomidou.mybatisplus.extension.plugins.pagination.Page<SysOperationLogDTO> pageDTO = new com.baomidou.mybatisplus.extension.plugins.pagination.Page<>(pageNow, pageSize);
+        Page<SysOperationLogDTO> pageDTO = new Page<>(pageNow, pageSize);
         // Copies paging metadata such as the total and the current page. Records are set
         // afterwards so the result holds DTOs, not entities.
         BeanUtils.copyProperties(page, pageDTO);

@@ -154,8 +154,6 @@ public class SysResourceServiceImpl extends ServiceImpl<SysResourceMapper, SysRe
     public Long addSysResource(SysResourceCreateVO sysResourceCreateVO) {
         checkResourceCodeNotExists(sysResourceCreateVO.getResourceCode());
 
-        if (CommonConstant.SysResourceType.INTERFACE.getValue().equals(sysResourceCreateVO.getResourceType())) {
-        }
 
         SysResource sysResource;
         if (!StringUtils.isEmpty(sysResourceCreateVO.getParentCode())) {
@@ -317,13 +315,9 @@ public class SysResourceServiceImpl extends ServiceImpl<SysResourceMapper, SysRe
         Collection<SysResource> totalSysResource = listByIds(resourceIds);
 
         // 过滤数据
-        List<SysResource> validSysResource = totalSysResource.stream().filter((r) -> {
-            if (CommonConstant.SysResourceType.INTERFACE.getValue().equals(r.getResourceType())) {
-                return false;
-            } else {
-                return true;
-            }
-        }).collect(Collectors.toList());
+        List<SysResource> validSysResource = totalSysResource.stream()
+                .filter(r -> !CommonConstant.SysResourceType.INTERFACE.getValue().equals(r.getResourceType()))
+                .collect(Collectors.toList());
 
         // 获取所有资源的根节点
         List<SysResource> roots = validSysResource.stream().filter(r -> StringUtils.isBlank(r.getParentCode())).collect(Collectors.toList());
@@ -455,9 +449,7 @@ public class SysResourceServiceImpl extends ServiceImpl<SysResourceMapper, SysRe
             return new ArrayList<>();
         }
 
-        return sysResources.stream().filter((item) -> {
-            return parentCode.equals(item.getParentCode());
-        }).collect(Collectors.toList());
+        return sysResources.stream().filter(item -> parentCode.equals(item.getParentCode())).collect(Collectors.toList());
 
     }
 

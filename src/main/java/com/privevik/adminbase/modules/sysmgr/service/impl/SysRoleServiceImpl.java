@@ -6,6 +6,7 @@ import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.privevik.adminbase.common.constants.CommonConstant;
+import com.privevik.adminbase.common.constants.Constants;
 import com.privevik.adminbase.common.constants.ErrorsConstant;
 import com.privevik.adminbase.common.exception.CodeException;
 import com.privevik.adminbase.common.utils.I18nUtils;
@@ -58,7 +59,7 @@ public class SysRoleServiceImpl extends ServiceImpl<SysRoleMapper, SysRole> impl
                 .setRoleCode(sysRoleCreateVO.getRoleCode())
                 .setDescription(sysRoleCreateVO.getDescription())
                 .setCreatedBy(createdBy)
-                .setTenantId(-1L)
+                .setTenantId(Constants.ADMIN_TENANT_ID)
                 .setStatus(CommonConstant.SysRoleStatus.Normal.getValue());
     }
 
@@ -247,7 +248,7 @@ public class SysRoleServiceImpl extends ServiceImpl<SysRoleMapper, SysRole> impl
             wrapper.eq("user_id", sysRoleListVO.getUserId());
         }
         if (sysRoleListVO.getTenantId() != null) {
-            wrapper.and(w -> w.eq("tenant_id", sysRoleListVO.getTenantId()).or().eq("tenant_id", -1));
+            wrapper.and(w -> w.eq("tenant_id", sysRoleListVO.getTenantId()).or().eq("tenant_id", Constants.ADMIN_TENANT_ID));
         }
         List<SysUserRole> sysUserRoles = sysUserRoleService.list(wrapper);
         List<Long> roleIds = sysUserRoles.stream().map(SysUserRole::getRoleId).collect(Collectors.toList());

@@ -260,8 +260,7 @@ public class SysTenantMemberServiceImpl extends ServiceImpl<SysTenantMemberMappe
         // Keyword filtering must run after appendMessage2SysTenantMemberDtos, because realName and
         // userName are only filled in by that call; reversing the two calls would match on
         // remarkName alone.
-        sysTenantMemberDTOS = this.filterSysTenantMemberDtos(sysTenantMemberDTOS, sysTenantMemberQueryVO);
-        return sysTenantMemberDTOS;
+        return this.filterSysTenantMemberDtos(sysTenantMemberDTOS, sysTenantMemberQueryVO);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class SysTenantServiceImpl extends ServiceImpl<SysTenantMapper, SysTenant
             sysTenantWithRoleDTO.setRoleCodes(roleCodes);
             sysTenantWithRoleDTOS.add(sysTenantWithRoleDTO);
         }
-        Page<SysTenantWithRoleDTO> pageDTO = new Page(pageNow, pageSize);
+        Page<SysTenantWithRoleDTO> pageDTO = new Page<>(pageNow, pageSize);
         // This copies the paging metadata (current, size, total) from the entity page. The records
         // list is replaced afterwards, so setRecords must stay after this copy.
         BeanUtils.copyProperties(page, pageDTO);

@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.privevik.adminbase.common.constants.CommonConstant;
+import com.privevik.adminbase.common.constants.Constants;
 import com.privevik.adminbase.common.constants.ErrorsConstant;
 import com.privevik.adminbase.common.exception.CodeException;
 import com.privevik.adminbase.common.utils.I18nUtils;
@@ -85,7 +86,7 @@ public class SysUserRoleServiceImpl extends ServiceImpl<SysUserRoleMapper, SysUs
         } else {
             // A null tenant is stored as -1. This also changes the caller's VO, which the
             // conversion below relies on.
-            sysUserRoleCreateVO.setTenantId(-1L);
+            sysUserRoleCreateVO.setTenantId(Constants.ADMIN_TENANT_ID);
         }
         sysUserService.checkSysUserExists(sysUserRoleCreateVO.getUserId());
         List<Long> roleIds = sysUserRoleCreateVO.getRoleIds();
@@ -115,7 +116,7 @@ public class SysUserRoleServiceImpl extends ServiceImpl<SysUserRoleMapper, SysUs
         if (sysUserRoleCreateVO.getTenantId() != null) {
             sysTenantService.checkSysTenantExists(sysUserRoleCreateVO.getTenantId());
         } else {
-            sysUserRoleCreateVO.setTenantId(-1L);
+            sysUserRoleCreateVO.setTenantId(Constants.ADMIN_TENANT_ID);
         }
         sysUserService.checkSysUserExists(sysUserRoleCreateVO.getUserId());
         for (Long roleId : sysUserRoleCreateVO.getRoleIds()) {
@@ -130,7 +131,7 @@ public class SysUserRoleServiceImpl extends ServiceImpl<SysUserRoleMapper, SysUs
                     .eq("user_id", sysUserRoleCreateVO.getUserId())
                     .and(w -> w.eq("tenant_id", sysUserRoleCreateVO.getTenantId())
                             .or()
-                            .eq("tenant_id", -1L)));
+                            .eq("tenant_id", Constants.ADMIN_TENANT_ID)));
         } else {
             remove(new QueryWrapper<SysUserRole>()
                     .eq("user_id", sysUserRoleCreateVO.getUserId()));

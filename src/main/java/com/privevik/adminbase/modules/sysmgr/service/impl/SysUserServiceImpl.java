@@ -6,6 +6,7 @@ import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.privevik.adminbase.common.constants.CommonConstant;
+import com.privevik.adminbase.common.constants.Constants;
 import com.privevik.adminbase.common.constants.ErrorsConstant;
 import com.privevik.adminbase.common.exception.CodeException;
 import com.privevik.adminbase.common.utils.I18nUtils;
@@ -81,7 +82,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
     public Long saveSysUserWithDefaultRole(SysUser sysUser) {
         SysRoleDTO sysRoleDTO = sysOpenService.getDefaultSysRoleDto();
         save(sysUser);
-        sysUserRoleService.save(new SysUserRole().setCreatedBy(UserUtils.getUserId()).setTenantId(-1L).setRoleId(sysRoleDTO.getRoleId()).setUserId(sysUser.getUserId()));
+        sysUserRoleService.save(new SysUserRole().setCreatedBy(UserUtils.getUserId()).setTenantId(Constants.ADMIN_TENANT_ID).setRoleId(sysRoleDTO.getRoleId()).setUserId(sysUser.getUserId()));
         return sysUser.getUserId();
     }
 
