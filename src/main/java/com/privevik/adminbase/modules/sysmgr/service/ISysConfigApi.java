@@ -11,38 +11,38 @@ import java.util.Map;
  */
 public interface ISysConfigApi {
     /**
-     * 根据分组编码获取配置项状态为启用的字典项列表
-     * @param groupCode 字典配置类型
+     * 根据字典编码获取配置项状态为启用的字典项列表
+     * @param dictCode 字典配置类型
      * @return 字典项状态为启用的列表
      */
-    List<DictItemDTO> listDictItems(String groupCode);
+    List<DictItemDTO> listDictItems(String dictCode);
 
     /**
-     * 根据分组编码获取字典项Map类型
-     * @param groupCode 字典配置类型
+     * 根据字典编码获取字典项Map类型
+     * @param dictCode 字典配置类型
      * @return 字典项Map
      */
-    Map<String, DictItemDTO> mapDictItems(String groupCode);
+    Map<String, DictItemDTO> mapDictItems(String dictCode);
 
     /**
-     * 根据分组编码获取字典项
-     * @param groupCode 字典配置类型
+     * 根据字典编码获取字典项
+     * @param dictCode 字典配置类型
      * @return 字典项值
      */
-    String getDictItemValue(String groupCode, String dictItemCode);
+    String getDictItemValue(String dictCode, String dictItemCode);
 
     /**
-     * 根据分组编码判断字典项是否存在
-     * @param groupCode 字典配置类型
+     * 根据字典编码判断字典项是否存在
+     * @param dictCode 字典配置类型
      * @return 字典项是否存在
      */
-    boolean checkIfDictItemExists(String groupCode, String dictItemCode);
+    boolean checkIfDictItemExists(String dictCode, String dictItemCode);
 
     /**
-     * 根据分组编码判断字典项是否存在
-     * @param groupCode 字典配置类型
+     * 根据字典编码判断字典项是否存在
+     * @param dictCode 字典配置类型
      */
-    void checkDictItemExists(String groupCode, String dictItemCode);
+    void checkDictItemExists(String dictCode, String dictItemCode);
 
     /**
      * 根据分组编码获取配置项状态为启用的配置项列表

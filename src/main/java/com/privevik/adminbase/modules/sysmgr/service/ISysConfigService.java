@@ -101,9 +101,10 @@ public interface ISysConfigService extends IService<SysConfig> {
      * 判断配置项是否存在
      *
      * @param groupCode 配置项类型
+     * @param configCode 配置项编码
      * @return 配置项是否存在
      */
-    boolean checkIfExists(String groupCode, String dictItemCode);
+    boolean checkIfExists(String groupCode, String configCode);
 
     /**
      * 根据分组编码和Key获取配置项

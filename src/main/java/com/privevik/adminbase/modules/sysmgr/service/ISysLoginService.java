@@ -27,11 +27,11 @@ public interface ISysLoginService {
      * @param password 密码
      * @param request 请求
      * @param response 响应
-     * @param captcha 验证码
+     * @param remoteHost cookie的域名
      * @return token
      */
     String login(String userName, String password, HttpServletRequest request,
-                 HttpServletResponse response, String captcha);
+                 HttpServletResponse response, String remoteHost);
     /**
      * 密码修改
      * @param sysLoginUpdateVO 密码修改对象
@@ -51,12 +51,14 @@ public interface ISysLoginService {
 
     /**
      * 验证用户是否合法
-     * @param url 请求路径
-     * @param method 类型
+     * @param userName 用户名
+     * @param password 密码
+     * @param issueDate token签发时间
+     * @param expiredDate token过期时间
      * @param request 请求
      * @param response 响应
      */
-    void verifyUserPermission(String url, String method, Date logTime, Date responseTime,
+    void verifyUserPermission(String userName, String password, Date issueDate, Date expiredDate,
                               HttpServletRequest request, HttpServletResponse response);
 
     /**
@@ -73,10 +75,10 @@ public interface ISysLoginService {
 
     /**
      * 生成新的默认token，用于替换还未到期的token
-     * @param userId 用户编码
-     * @param tenantCode 租户编码
+     * @param userName 用户名
+     * @param encryptedPassword 加密后的密码
      * @return 返回新的token
      */
-    String generateDefaultTokenWithDefaultExpiredTime(String userId, String tenantCode);
+    String generateDefaultTokenWithDefaultExpiredTime(String userName, String encryptedPassword);
 
 }

@@ -120,14 +120,14 @@ public interface ISysOpenService {
    * 更新用户登录信息
    *
    * @param userId 用户ID
-   * @param loginFailedCount 登录密码错误次数
-   * @param lastLoginTime 上一次登录成功时间
-   * @param lastPwdInputErrorTime 上一次登录密码错误时间
-   * @param isLock 是否锁定
+   * @param loginFailTimes 登录密码错误次数
+   * @param lockTime 锁定截止时间，为空时解除锁定
+   * @param lastLoginTime 最后一次登录时间
+   * @param status 用户状态
    * @return 是否更新成功
    */
-  boolean updateSysUserLoginMessage(Long userId, Integer loginFailedCount, Date lastLoginTime,
-      Date lastPwdInputErrorTime, Integer isLock);
+  boolean updateSysUserLoginMessage(Long userId, Integer loginFailTimes, Date lockTime,
+      Date lastLoginTime, Integer status);
 
   /**
    * 获取所有租户dto信息

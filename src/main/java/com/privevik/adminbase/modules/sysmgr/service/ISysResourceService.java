@@ -37,9 +37,9 @@ public interface ISysResourceService extends IService<SysResource> {
    */
   SysResourceTreeDTO getSysResourceWithTree(String code);
 
-  List<SysResourceTreeDTO> getMgrSysResourcesWithTreeByCurrentUser(Boolean onlyEnabled);
+  List<SysResourceTreeDTO> getMgrSysResourcesWithTreeByCurrentUser(Boolean hidden);
 
-  List<SysResourceTreeDTO> getUserSysResourcesWithTreeByCurrentUser(Boolean onlyEnabled);
+  List<SysResourceTreeDTO> getUserSysResourcesWithTreeByCurrentUser(Boolean hidden);
 
   List<SysResourceTreeDTO> getSysResourcesWithTree(SysResourceQueryTreeVO queryVO);
 

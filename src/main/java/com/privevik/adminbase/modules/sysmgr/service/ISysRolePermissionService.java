@@ -41,5 +41,5 @@ public interface ISysRolePermissionService extends IService<SysRolePermission> {
    */
   SysRolePermission checkSysRolePermissionExists(Long id) throws CodeException;
 
-  void checkSysRolePermissionNotExists(Long id, Long resourceId) throws CodeException;
+  void checkSysRolePermissionNotExists(Long roleId, Long resourceId) throws CodeException;
 }

@@ -72,11 +72,11 @@ public interface ISysTenantMemberService extends IService<SysTenantMember> {
    *
    * @param tenant     租户
    * @param user       用户
-   * @param memberType 租户成员类型
+   * @param isOwner    是否租户所有者
    * @param roleIds    角色id集合
    * @return 租户成员id
    */
-  Long saveSysTenantMemberWithRoles(SysTenant tenant, SysUser user, int memberType, List<Long> roleIds);
+  Long saveSysTenantMemberWithRoles(SysTenant tenant, SysUser user, int isOwner, List<Long> roleIds);
 
   /**
    * 保存系统租户成员角色

@@ -33,10 +33,10 @@ public interface ISysUserCurrentTenantService extends IService<SysUserCurrentTen
   /**
    * 更新系统选中的租户
    *
-   * @param userId 用户id
+   * @param tenantId 租户id
    * @param tenantName 租户名称
    */
-  void updateSysCurrentUserTenant(Long userId, String tenantName) throws CodeException;
+  void updateSysCurrentUserTenant(Long tenantId, String tenantName) throws CodeException;
 
   /**
    * Keyed by user id, unlike deleteSysUserCurrentTenant, which takes the record's own id.

@@ -42,8 +42,8 @@ public interface ISysUserRoleService extends IService<SysUserRole> {
   SysUserRole checkSysUserRoleExists(Long id) throws CodeException;
 
   /**
-   * Checks the user, role and tenant ids together and returns nothing. A failed check is seen only
+   * Checks the tenant, user and role ids together and returns nothing. A failed check is seen only
    * as a CodeException.
    */
-  void checkSysUserRoleNotExists(Long userId, Long roleId, Long tenantId) throws CodeException;
+  void checkSysUserRoleNotExists(Long tenantId, Long userId, Long roleId) throws CodeException;
 }
