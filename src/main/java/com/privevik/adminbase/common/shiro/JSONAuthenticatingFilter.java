@@ -66,11 +66,11 @@ public class JSONAuthenticatingFilter extends AuthenticatingFilter {
             json.put("resultCode", "401");
             json.put("loginUrl", LoginUtils.getLoginUrl(httpServletRequest));
             json.put("resultMsg", StringUtils.isEmpty(errorMessage) ? "登录认证失败" : errorMessage);
-            LoginUtils.sendResponseMessage(httpServletResponse, 401, JSON.toJSONString(json));
+            LoginUtils.sendResponseMessage(httpServletResponse, HttpServletResponse.SC_UNAUTHORIZED, JSON.toJSONString(json));
         } else {
             //信息返回前端
-            Response<String> errorResponse = Response.fail(400, StringUtils.isEmpty(errorMessage) ? "权限校验失败" : errorMessage);
-            LoginUtils.sendResponseMessage(httpServletResponse, 400, JSON.toJSONString(errorResponse));
+            Response<String> errorResponse = Response.fail(HttpServletResponse.SC_BAD_REQUEST, StringUtils.isEmpty(errorMessage) ? "权限校验失败" : errorMessage);
+            LoginUtils.sendResponseMessage(httpServletResponse, HttpServletResponse.SC_BAD_REQUEST, JSON.toJSONString(errorResponse));
             httpServletResponse.setHeader("permissionDenied", "");
         }
         return false;
