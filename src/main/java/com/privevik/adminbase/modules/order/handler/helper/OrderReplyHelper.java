@@ -202,7 +202,7 @@ public final class OrderReplyHelper {
         LOGGER.info(LanguageUtil.isEnglish() ? "Reply: {}" : "回单：{}", replyMsgJsonStr);
         HttpHeaders headers = new HttpHeaders();
         headers.add("Content-Type", "application/json");
-        HttpEntity<OrderReplyMessage> requestEntity = new HttpEntity(replyMessage, headers);
+        HttpEntity<OrderReplyMessage> requestEntity = new HttpEntity<>(replyMessage, headers);
 
         PaasOrderResponse response;
         try {
